@@ -1,0 +1,21 @@
+package app.icons;
+
+import h1.a_2;
+import app.media.c_2;
+
+public final class HourLimitProvider extends c_2 implements a_2 {
+    public static final HourLimitProvider INSTANCE = new HourLimitProvider();
+
+    HourLimitProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object a() {
+        ClockFormat clockFormat = ClockFormat.INSTANCE;
+        int minutesOfDay = ClockFormat.minutesOfDay;
+        // 0, negatives and 721..1439 give 24; 1..720 gives 12; 1440 and above give 36. For
+        // example, 720 → 12 and 721 → 24.
+        return minutesOfDay >= 1440 ? 36 : minutesOfDay <= 720 && minutesOfDay != 0 ? 12 : 24;
+    }
+}

@@ -1,0 +1,32 @@
+package elvidex;
+
+import app.board.Brick;
+
+/**
+ * Bounces the ball off the left, right and top edges. Touching the bottom edge ends the level, and
+ * the paddle is not checked here.
+ */
+public final class BallBounceListener implements Brick.BrickListener {
+    public final GameView game;
+
+    @Override
+    public final void onMove(int maxWidth, int maxHeight, Brick ball) {
+        if (ball.x <= 0 || ball.x + ball.width >= maxWidth) {
+            Brick.BrickMotion motion = ball.motion;
+            motion.dx = -motion.dx;
+        }
+
+        if (ball.y <= 0) {
+            Brick.BrickMotion motion = ball.motion;
+            motion.dy = -motion.dy;
+        }
+
+        if (ball.y + ball.height >= maxHeight) {
+            game.stop();
+        }
+    }
+
+    public BallBounceListener(GameView game) {
+        this.game = game;
+    }
+}
