@@ -10,7 +10,7 @@ public final class BallBounceListener implements Brick.BrickListener {
     public final GameView game;
 
     @Override
-    public final void onMove(int maxWidth, int maxHeight, Brick ball) {
+    public final void onEdgeHit(int maxWidth, int maxHeight, Brick ball) {
         if (ball.x <= 0 || ball.x + ball.width >= maxWidth) {
             Brick.BrickMotion motion = ball.motion;
             motion.dx = -motion.dx;

@@ -9,7 +9,7 @@ import app.board.TickTask;
 import app.media.MediaUtils;
 import app.playback.LiveDataRegistry;
 import app.playback.PlayableScreen;
-import app.util.Function0;
+import app.function.Function0;
 import lazy.SynchronizedLazy;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public final class GameView extends FrameLayout
         int ballY = (getHeight() - size) / 2;
         Brick ball = new Brick(new BallView(getContext()), size + 0,
                 ballY, size, ballSpeed);
-        ball.helper = new MediaUtils();
+        ball.collision = new MediaUtils();
         ball.listener = new BallBounceListener(this);
         boardView = board;
         if (boardView != null) {

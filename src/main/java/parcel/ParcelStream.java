@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import collections.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.lang.reflect.Method;
 

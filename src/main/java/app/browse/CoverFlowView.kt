@@ -15,7 +15,7 @@ import android.view.Gravity
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import app.data.Album
+import app.model.Album
 import app.icons.PlayerIcons
 import app.icons.UiStrings
 import app.media.MediaUtils
@@ -52,7 +52,7 @@ class CoverFlowView(context: Context) : FrameLayout(context), PlayableScreen {
     private val animatorListener = object : Animator.AnimatorListener {
         override fun onAnimationRepeat(animation: Animator) {}
         override fun onAnimationStart(animation: Animator) {}
-        override fun onAnimationCancel(animation: Animator?) {}
+        override fun onAnimationCancel(animation: Animator) {}
         // Queued steps run one at a time, each started from here; once none remain the step speed
         // returns to 300 ms.
         override fun onAnimationEnd(animation: Animator) {
@@ -81,7 +81,7 @@ class CoverFlowView(context: Context) : FrameLayout(context), PlayableScreen {
     }
 
     private fun setTexts(idx: Int) {
-        titleView.setText(albums[idx].title)
+        titleView.setText(albums[idx].name)
         subtitleView.setText(albums[idx].artist)
     }
 
@@ -90,16 +90,16 @@ class CoverFlowView(context: Context) : FrameLayout(context), PlayableScreen {
         executor.getQueue().clear()
     }
 
-    override val launchMode: Int
-        get() = 0
-    override val title
-        get() = UiStrings.coverflow
+    override fun getLaunchMode(): Int
+        = 0
+    override fun getTitle(): String
+        = UiStrings.coverFlow
 
-    override val observer: LiveDataRegistry?
-        get() = null
+    override fun getObserver(): LiveDataRegistry?
+        = null
 
-    override val isReady
-        get() = false
+    override fun isReady(): Boolean
+        = false
 
     override fun canGoBack(): Boolean {
         AppUiManager.showView(AlbumScreen(context, albums[index + 6]))
@@ -238,10 +238,10 @@ class CoverFlowView(context: Context) : FrameLayout(context), PlayableScreen {
     private val interpolator = LinearInterpolator()
     private val startOffsets = Array(11) { 0 }
 
-    private class CoverView(context: Context) : AppCompatImageView(context, null) {
+    class CoverView(context: Context) : AppCompatImageView(context, null) {
         private var album: Album? = null
         private var loadTask: BackgroundTask? = null
-        private val placeholder = lazy { createReflection(PlayerIcons.defaultIcon.bitmap) }
+        private val placeholder = lazy { createReflection((PlayerIcons.defaultIcon.value as PlayerIcons.Icon).bitmap) }
         fun setAlbum(album: Album?) {
             // The same album is not loaded twice. Null always clears the image.
             if (album != null && album == this.album) return
@@ -261,7 +261,7 @@ class CoverFlowView(context: Context) : FrameLayout(context), PlayableScreen {
         val centerX get() = (right + left) / 2
 
         // Appends a mirrored, fading copy of the lower half below the bitmap
-        private fun createReflection(bitmap: Bitmap): Bitmap {
+        fun createReflection(bitmap: Bitmap): Bitmap {
             val width = bitmap.width
             val height = bitmap.height
             val matrix = Matrix().apply {

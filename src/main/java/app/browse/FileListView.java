@@ -10,9 +10,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Locale;
 
-import app.entity.Album;
-import app.entity.Song;
-import app.files.FileTypes;
+import app.model.Album;
+import app.model.Song;
 import app.icons.UiStrings;
 import app.media.MediaUtils;
 import app.playback.AppUiManager;
@@ -81,7 +80,7 @@ public final class FileListView extends ListScreen implements PlayableScreen {
             getItemList().ensureCapacity(list.size());
 
             for (File item : list) {
-                if (FileTypes.isAudioFile(item)) {
+                if (app.util.MediaUtils.isAudioFile(item)) {
                     hasAudio = true;
                     audioFiles.add(item);
                 }
@@ -92,7 +91,7 @@ public final class FileListView extends ListScreen implements PlayableScreen {
             // The shuffle row goes in at position 0 after all other rows. Every row then sits one
             // above its file in list, hence getIndex() - 1 below.
             if (hasAudio) {
-                final String shuffle = UiStrings.shuffle;
+                final String shuffle = UiStrings.shufflePlay;
                 getItemList().add(0, new ListItem(shuffle, null, true));
             }
         }
@@ -158,7 +157,7 @@ public final class FileListView extends ListScreen implements PlayableScreen {
 
             // test if this folder has at least one audio file
             for (File item : files) {
-                if (FileTypes.isAudioFile(item)) {
+                if (app.util.MediaUtils.isAudioFile(item)) {
                     found = true;
                     break;
                 }
@@ -173,7 +172,7 @@ public final class FileListView extends ListScreen implements PlayableScreen {
             // The folder is queued as an Album of type 3 with its path, so it can be played later.
             PlayQueue.folders.add(new Album(name, "", path, null, 3));
         } else {
-            if (!FileTypes.isAudioFile(file)) {
+            if (!app.util.MediaUtils.isAudioFile(file)) {
                 return false;
             }
 

@@ -51,7 +51,7 @@ public final class ImageViewer extends AppCompatImageView implements PlayableScr
         this.files = list;
         this.index = index;
 
-        setBackgroundColor(Theme.instance.getBackgroundColor());
+        setBackgroundColor(Theme.INSTANCE.backgroundColor());
     }
 
     @Override

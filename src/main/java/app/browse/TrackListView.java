@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.entity.Album;
+import app.model.Album;
 import app.icons.UiStrings;
 import app.playback.AppUiManager;
 import app.playback.LiveDataRegistry;
@@ -16,7 +16,7 @@ import app.store.PlayQueue;
  * A list of music collections which adds the selected one to its queue,
  * or removes it from there
  *
- * @see PlayerScreen
+ * @see AlbumScreen
  */
 public final class TrackListView extends ListScreen implements PlayableScreen {
 
@@ -161,7 +161,7 @@ public final class TrackListView extends ListScreen implements PlayableScreen {
 
         Album album = musicList.get(getIndex());
 
-        manager.showView(new PlayerScreen(getContext(), album));
+        manager.showView(new AlbumScreen(getContext(), album));
 
         return true;
     }

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 import com.example.podclassic.R;
 import com.example.podclassic.base.BaseApplication;
 
-public final class ArrowRightWhiteIcon extends i1.c_2 implements h1.a_2 {
+public final class ArrowRightWhiteIcon extends app.media.Lambda implements app.function.Function0 {
     public static final ArrowRightWhiteIcon INSTANCE = new ArrowRightWhiteIcon();
 
     @Override
-    public final Object a() {
+    public final Object create() {
         // Each call loads the white right-arrow drawable again and wraps it in a new Icon.
         Drawable drawable = BaseApplication.instance.getContext().getDrawable(R.drawable.ic_keyboard_arrow_right_white_24dp);
-        i1.b_2.n(drawable);
+        app.media.MediaUtils.checkNotNullOrThrow(drawable);
         return new PlayerIcons.Icon(drawable);
     }
 }

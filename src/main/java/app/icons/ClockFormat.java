@@ -1,6 +1,6 @@
 package app.icons;
 
-import lazy.a_2;
+import lazy.SynchronizedLazy;
 
 public final class ClockFormat {
 
@@ -11,25 +11,25 @@ public final class ClockFormat {
     public static int hourFormat;
 
     public static final ClockFormat INSTANCE = new ClockFormat();
-    public static final a_2 hourMode;
-    public static final a_2 hourLimit;
+    public static final SynchronizedLazy hourMode;
+    public static final SynchronizedLazy hourLimit;
 
     static {
         HourModeProvider hourModeProvider = HourModeProvider.INSTANCE;
-        hourMode = new a_2<>(hourModeProvider);
+        hourMode = new SynchronizedLazy<>(hourModeProvider);
         HourLimitProvider hourLimitProvider = HourLimitProvider.INSTANCE;
-        hourLimit = new a_2<>(hourLimitProvider);
+        hourLimit = new SynchronizedLazy<>(hourLimitProvider);
     }
 
     /**
-     * a() returns Object, and the cast through Number unboxes it. A non-numeric value would throw
+     * getValue() returns Object, and the cast through Number unboxes it. A non-numeric value would throw
      * ClassCastException.
      */
     public final int getHourLimit() {
-        return ((Number)hourLimit.a()).intValue();
+        return ((Number)hourLimit.getValue()).intValue();
     }
 
     public final int getHourMode() {
-        return ((Number)hourMode.a()).intValue();
+        return ((Number)hourMode.getValue()).intValue();
     }
 }

@@ -1,9 +1,9 @@
 package app.icons;
 
-import h1.a_2;
-import app.media.c_2;
+import app.function.Function0;
+import app.media.Lambda;
 
-public final class HourLimitProvider extends c_2 implements a_2 {
+public final class HourLimitProvider extends Lambda implements Function0 {
     public static final HourLimitProvider INSTANCE = new HourLimitProvider();
 
     HourLimitProvider() {
@@ -11,7 +11,7 @@ public final class HourLimitProvider extends c_2 implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object create() {
         ClockFormat clockFormat = ClockFormat.INSTANCE;
         int minutesOfDay = ClockFormat.minutesOfDay;
         // 0, negatives and 721..1439 give 24; 1..720 gives 12; 1440 and above give 36. For

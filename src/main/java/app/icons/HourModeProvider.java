@@ -1,9 +1,9 @@
 package app.icons;
 
-import h1.a_2;
-import app.media.c_2;
+import app.function.Function0;
+import app.media.Lambda;
 
-public final class HourModeProvider extends c_2 implements a_2 {
+public final class HourModeProvider extends Lambda implements Function0 {
     public static final HourModeProvider INSTANCE = new HourModeProvider();
 
     HourModeProvider() {
@@ -11,7 +11,7 @@ public final class HourModeProvider extends c_2 implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object create() {
         ClockFormat clockFormat = ClockFormat.INSTANCE;
         int minutesOfDay = ClockFormat. minutesOfDay;
         // Same ranges as the hour limit: 1..720 gives 1; 0, negatives and 721..1439 give 2; 1440

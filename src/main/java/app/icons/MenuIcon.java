@@ -5,15 +5,15 @@ import android.graphics.drawable.Drawable;
 import com.example.podclassic.R;
 import com.example.podclassic.base.BaseApplication;
 
-public final class MenuIcon extends i1.c_2 implements h1.a_2 {
+public final class MenuIcon extends app.media.Lambda implements app.function.Function0 {
     public static final MenuIcon INSTANCE = new MenuIcon();
 
     @Override
-    public final Object a() {
+    public final Object create() {
         // Dereferences BaseApplication.instance, so the application must be set before the first
         // call.
         Drawable drawable = BaseApplication.instance.getContext().getDrawable(R.drawable.ic_menu_white_24dp);
-        i1.b_2.n(drawable);
+        app.media.MediaUtils.checkNotNullOrThrow(drawable);
         return new PlayerIcons.Icon(drawable);
     }
 }

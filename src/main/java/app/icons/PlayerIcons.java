@@ -9,50 +9,50 @@ import android.graphics.drawable.Drawable;
 public final class PlayerIcons {
     public static final PlayerIcons INSTANCE = new PlayerIcons();
 
-    public static final c1.a_2 menuIcon = new c1.a_2(MenuIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy menuIcon = new lazy.SynchronizedLazy(MenuIcon.INSTANCE);
     public final PlayerIcons.Icon getMenuIcon() {
-        // Throws ClassCastException if menuIcon.a() returns anything other than an Icon.
-        return (PlayerIcons.Icon)menuIcon.a();
+        // Throws ClassCastException if menuIcon.getValue() returns anything other than an Icon.
+        return (PlayerIcons.Icon)menuIcon.getValue();
     }
 
-    public static final c1.a_2 skipPreviousIcon = new c1.a_2(SkipPreviousIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy skipPreviousIcon = new lazy.SynchronizedLazy(SkipPreviousIcon.INSTANCE);
     public final PlayerIcons.Icon getSkipPreviousIcon() {
-        return (PlayerIcons.Icon)skipPreviousIcon.a();
+        return (PlayerIcons.Icon)skipPreviousIcon.getValue();
     }
 
-    public static final c1.a_2 skipNextIcon = new c1.a_2(SkipNextIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy skipNextIcon = new lazy.SynchronizedLazy(SkipNextIcon.INSTANCE);
     public final PlayerIcons.Icon getSkipNextIcon() {
-        return (PlayerIcons.Icon)skipNextIcon.a();
+        return (PlayerIcons.Icon)skipNextIcon.getValue();
     }
 
-    public static final c1.a_2 pauseIcon = new c1.a_2(PauseIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy pauseIcon = new lazy.SynchronizedLazy(PauseIcon.INSTANCE);
     public final PlayerIcons.Icon getPauseIcon() {
-        return (PlayerIcons.Icon)pauseIcon.a();
+        return (PlayerIcons.Icon)pauseIcon.getValue();
     }
 
-    public static final c1.a_2 arrowRightWhite = new c1.a_2(ArrowRightWhiteIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy arrowRightWhite = new lazy.SynchronizedLazy(ArrowRightWhiteIcon.INSTANCE);
 
-    public static final c1.a_2 arrowRightGrey = new c1.a_2(ArrowRightGreyIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy arrowRightGrey = new lazy.SynchronizedLazy(ArrowRightGreyIcon.INSTANCE);
 
-    public static final c1.a_2 playArrowBlue = new c1.a_2(PlayArrowBlueIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy playArrowBlue = new lazy.SynchronizedLazy(PlayArrowBlueIcon.INSTANCE);
 
-    public static final c1.a_2 pauseBlue = new c1.a_2(PauseBlueIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy pauseBlue = new lazy.SynchronizedLazy(PauseBlueIcon.INSTANCE);
 
-    public static final c1.a_2 shuffleGrey = new c1.a_2(ShuffleGreyIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy shuffleGrey = new lazy.SynchronizedLazy(ShuffleGreyIcon.INSTANCE);
 
-    public static final c1.a_2 repeatOneGrey = new c1.a_2(RepeatOneGreyIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy repeatOneGrey = new lazy.SynchronizedLazy(RepeatOneGreyIcon.INSTANCE);
 
-    public static final c1.a_2 repeatGrey = new c1.a_2(RepeatGreyIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy repeatGrey = new lazy.SynchronizedLazy(RepeatGreyIcon.INSTANCE);
 
-    public static final c1.a_2 volumeUpWhite = new c1.a_2(VolumeUpWhiteIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy volumeUpWhite = new lazy.SynchronizedLazy(VolumeUpWhiteIcon.INSTANCE);
 
-    public static final c1.a_2 volumeUpGrey = new c1.a_2(VolumeUpGreyIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy volumeUpGrey = new lazy.SynchronizedLazy(VolumeUpGreyIcon.INSTANCE);
 
-    public static final c1.a_2 volumeDownGrey = new c1.a_2(VolumeDownGreyIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy volumeDownGrey = new lazy.SynchronizedLazy(VolumeDownGreyIcon.INSTANCE);
 
-    public static final c1.a_2 volumeUpGreyAlt = new c1.a_2(VolumeUpGreyAltIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy volumeUpGreyAlt = new lazy.SynchronizedLazy(VolumeUpGreyAltIcon.INSTANCE);
 
-    public static final c1.a_2 defaultIcon = new c1.a_2(DefaultIcon.INSTANCE);
+    public static final lazy.SynchronizedLazy defaultIcon = new lazy.SynchronizedLazy(DefaultIcon.INSTANCE);
 
     // Fully transparent 400x400 placeholder bitmap.
     public static final Bitmap emptyBitmap;
@@ -72,13 +72,13 @@ public final class PlayerIcons {
      */
     public static final class Icon {
 
-        public final c1.a_2 bitmap$delegate = new c1.a_2((h1.a_2)(new PlayerIcons.Icon.BitmapRenderer()));
+        public final lazy.SynchronizedLazy bitmap$delegate = new lazy.SynchronizedLazy((app.function.Function0)(new PlayerIcons.Icon.BitmapRenderer()));
         public final int width;
         public final int height;
         public final Drawable drawable;
 
         public final Bitmap getBitmap() {
-            return (Bitmap)this.bitmap$delegate.a();
+            return (Bitmap)this.bitmap$delegate.getValue();
         }
 
         public Icon(Drawable drawable) {
@@ -95,18 +95,18 @@ public final class PlayerIcons {
 
 
         // Renders the drawable at its intrinsic size; opaque drawables use RGB_565.
-        public final class BitmapRenderer extends i1.c_2 implements h1.a_2 {
+        public final class BitmapRenderer extends app.media.Lambda implements app.function.Function0 {
 
             @Override
-            public final Object a() {
+            public final Object create() {
                 PlayerIcons icons = PlayerIcons.INSTANCE;
                 Drawable drawable = Icon.this.drawable;
-                i1.b_2.p(drawable, "drawable");
+                app.media.MediaUtils.checkParameterNotNull(drawable, "drawable");
                 // Intrinsic width and height must be positive or createBitmap throws; drawables
                 // with no size report -1. Opacity -1 is PixelFormat.OPAQUE.
                 Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
                 drawable.draw(new Canvas(bitmap));
-                i1.b_2.o(bitmap, "bitmap");
+                app.media.MediaUtils.checkNotNullValue(bitmap, "bitmap");
                 return bitmap;
             }
         }

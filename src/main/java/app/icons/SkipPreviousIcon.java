@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 import com.example.podclassic.R;
 import com.example.podclassic.base.BaseApplication;
 
-public final class SkipPreviousIcon extends i1.c_2 implements h1.a_2 {
+public final class SkipPreviousIcon extends app.media.Lambda implements app.function.Function0 {
     public static final SkipPreviousIcon INSTANCE = new SkipPreviousIcon();
 
     @Override
-    public final Object a() {
+    public final Object create() {
         // Each call loads the white skip-previous drawable again and wraps it in a new Icon.
         Drawable drawable = BaseApplication.instance.getContext().getDrawable(R.drawable.ic_skip_previous_white_24dp);
-        i1.b_2.n(drawable);
+        app.media.MediaUtils.checkNotNullOrThrow(drawable);
         return new PlayerIcons.Icon(drawable);
     }
 }

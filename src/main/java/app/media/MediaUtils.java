@@ -34,24 +34,23 @@ import java.util.Objects;
 import app.board.Brick;
 import collections.ArrayWrapper;
 import collections.ListSorter;
-import support.typeface.ColorConverter;
-import game.BrickView;
-import internal.ThrowableUtils;
-import lazy.UninitializedPropertyException;
-import model.Album;
-import model.Song;
+import androidx.appcompat.widget.WithHint;
+import androidx.core.graphics.ColorUtils;
+import elvidex.ColorBrickView;
+import kotlin.UninitializedPropertyAccessException;
+import app.model.Album;
+import app.model.Song;
 import app.notify.PermissionUtils;
 import text.StringUtils;
 import ui.ViewListener;
 import app.util.SongDefaults;
-import widget.HintProvider;
 
 /**
- * Holds static media, color, search and null-check helpers, and also acts as a Brick.Behavior and
+ * Holds static media, color, search and null-check helpers, and also acts as a Brick.Collision and
  * ViewListener whose view and finish callbacks do nothing. Every media query reads the content
  * resolver through BaseApplication.instance, so that must be set before any of them runs.
  */
-public class MediaUtils implements Brick.Behavior, ViewListener {
+public class MediaUtils implements Brick.Collision, ViewListener {
     public static final MediaUtils INSTANCE = new MediaUtils();
     public static MediaUtils shared;
     public static ArrayList<Song> cachedSongs;
@@ -743,13 +742,14 @@ public class MediaUtils implements Brick.Behavior, ViewListener {
 
     // Hides a hit brick view, then reverses horizontal or vertical motion depending on the overlap.
     @Override
-    public void onDependentViewChanged(final Brick brick, final Brick brick2) {
-        // Only BrickView dependents are hidden (4 is View.INVISIBLE) and marked not visible; any
-        // other view still deflects the brick but stays shown.
+    public void onCollide(final Brick brick, final Brick brick2) {
+        // Only ColorBrickView dependents are hidden (4 is View.INVISIBLE) and marked not visible or
+        // alive; any other view, like the paddle, still deflects the brick but stays shown.
         final View view = brick2.view;
-        if (view instanceof BrickView) {
+        if (view instanceof ColorBrickView) {
             view.setVisibility(4);
             brick2.visible = false;
+            brick2.alive = false;
         }
         final int left = brick.x;
         final int right = brick.width + left;
@@ -835,7 +835,7 @@ public class MediaUtils implements Brick.Behavior, ViewListener {
         float[] whitePoint = WHITE_POINT_D65;
         // Example: L*=50 gives fy ≈ 0.569 and a cube ≈ 0.184. That yields XYZ ≈ (17.5, 18.4, 20.1)
         // after scaling by the white point.
-        return ColorConverter.xyzToArgb(xr * whitePoint[0], yr * whitePoint[1], zr * whitePoint[2]);
+        return ColorUtils.XYZToColor(xr * whitePoint[0], yr * whitePoint[1], zr * whitePoint[2]);
     }
 
     /**
@@ -849,7 +849,7 @@ public class MediaUtils implements Brick.Behavior, ViewListener {
     }
 
     /**
-     * Fills the editor hint from the nearest HintProvider ancestor. It only does so when a
+     * Fills the editor hint from the nearest WithHint ancestor. It only does so when a
      * connection exists and no hint is set yet. The same connection is always returned unchanged.
      * editorInfo must be non-null whenever inputConnection is.
      */
@@ -860,8 +860,8 @@ public class MediaUtils implements Brick.Behavior, ViewListener {
             // hierarchy, leaving the hint null.
             while (parent instanceof View) {
                 View parentView = (View) parent;
-                if (parentView instanceof HintProvider) {
-                    editorInfo.hintText = ((HintProvider) parentView).getHint();
+                if (parentView instanceof WithHint) {
+                    editorInfo.hintText = ((WithHint) parentView).getHint();
                     return inputConnection;
                 }
                 parent = parentView.getParent();
@@ -897,7 +897,7 @@ public class MediaUtils implements Brick.Behavior, ViewListener {
      */
     public static void checkNotNullValue(Object obj, String name) {
         if (obj == null) {
-            NullPointerException nullPointerException = new NullPointerException(android.support.v4.media.b_2.g(name, " must not be null"));
+            NullPointerException nullPointerException = new NullPointerException(name + " must not be null");
             trimStackTrace(nullPointerException);
             throw nullPointerException;
         }
@@ -935,7 +935,7 @@ public class MediaUtils implements Brick.Behavior, ViewListener {
      * Always throws; it never returns normally.
      */
     public static void throwUninitializedProperty(String name) {
-        UninitializedPropertyException ex = new UninitializedPropertyException("lateinit property " + name + " has not been initialized");
+        UninitializedPropertyAccessException ex = new UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized");
         trimStackTrace(ex);
         throw ex;
     }
@@ -1097,7 +1097,7 @@ public class MediaUtils implements Brick.Behavior, ViewListener {
         } catch (Throwable closeException) {
             // A throwable cannot suppress itself, so the same instance is not added.
             if (cause != closeException) {
-                ThrowableUtils.platform.addSuppressed(cause, closeException);
+                cause.addSuppressed(closeException);
             }
         }
     }

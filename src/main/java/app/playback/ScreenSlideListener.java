@@ -29,7 +29,7 @@ public final class ScreenSlideListener implements SlideController.SlideListener 
             // The layout is reset before the placeholder is shown, and the title is updated last
             // so it reflects the new view.
             screen.screenLayout.reset();
-            ScreenModel view = screen.placeholder;
+            ScreenModel view = screen.model;
             screen.currentView = view;
             screen.screenLayout.show(view);
             screen.updateTitle();
@@ -59,13 +59,13 @@ public final class ScreenSlideListener implements SlideController.SlideListener 
     @Override
     public final void onBottomSector() {
         PlaybackController playbackController = PlaybackController.instance;
-        PlaybackController.sendAction$default(playbackController, "action_play_pause", null, 6);
+        PlaybackController.sendAction(playbackController, "action_play_pause", null, 6);
     }
 
     @Override
     public final void onCenterCommit() {
         PlaybackController playbackController = PlaybackController.instance;
-        PlaybackController.sendAction$default(playbackController, "action_next", null, 6);
+        PlaybackController.sendAction(playbackController, "action_next", null, 6);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class ScreenSlideListener implements SlideController.SlideListener 
     @Override
     public final void onLeftSector() {
         PlaybackController playbackController = PlaybackController.instance;
-        PlaybackController.sendAction$default(playbackController, "action_prev", null, 6);
+        PlaybackController.sendAction(playbackController, "action_prev", null, 6);
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class MediaNotification
 		// button.
 		builtNotification.deleteIntent = stopAction.actionIntent;
 		notification.contentIntent = guiIntent;
-		notification.color = Theme.Companion.getColor();
+		notification.color = Theme.INSTANCE.primaryColor();
 		MediaStyle style = new MediaStyle();
 		style.token = token;
 		// These are indices into the builder's actions in the order they were added, so the first

@@ -35,7 +35,7 @@ public final class AppExecutors {
     public final void execute(
             Runnable runnable,
             Runnable onFinished) {
-        i1.b_2.p(runnable, "doInBackground");
+        app.media.MediaUtils.checkParameterNotNull(runnable, "doInBackground");
         // onFinished is posted to the main thread after the runnable completes.
         pool.execute(new BackgroundTask(runnable, onFinished, 0));
 

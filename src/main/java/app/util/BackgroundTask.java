@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.browse.CoverFlowView;
 import app.browse.NavigateEvent;
-import app.feedback.Feedback;
 import app.model.Album;
 import app.model.Song;
 
@@ -47,8 +46,8 @@ public final class BackgroundTask implements Runnable {
                 Runnable doInBackground = (Runnable) first;
                 Runnable onFinished = (Runnable) second;
 
-                i1.b_2.p(doInBackground, "$doInBackground");
-                i1.b_2.p(onFinished, "$onFinished");
+                app.media.MediaUtils.checkParameterNotNull(doInBackground, "$doInBackground");
+                app.media.MediaUtils.checkParameterNotNull(onFinished, "$onFinished");
 
                 // onFinished is posted only after doInBackground returns; if it throws, onFinished
                 // never runs.
@@ -60,9 +59,7 @@ public final class BackgroundTask implements Runnable {
             case 1: {
                 Album album = (Album) first;
                 final CoverFlowView.CoverView coverView = (CoverFlowView.CoverView) second;
-                int MODE = CoverFlowView.CoverView.MODE;
-
-                i1.b_2.p(coverView, "this$0");
+                app.media.MediaUtils.checkParameterNotNull(coverView, "this$0");
 
                 // A missing album id falls back to 0, giving ".../albumart/0".
                 long albumId = 0L;
@@ -72,7 +69,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 final Uri uri = Uri.parse("content://media/external/audio/albumart");
                 Uri withAppendedId = ContentUris.withAppendedId(uri, albumId);
-                i1.b_2.o(withAppendedId, "withAppendedId(artworkUri, albumId)");
+                app.media.MediaUtils.checkNotNullValue(withAppendedId, "withAppendedId(artworkUri, albumId)");
                 Bitmap result = null;
                 InputStream inputStream = null;
                 boolean opened = false;
@@ -117,42 +114,36 @@ public final class BackgroundTask implements Runnable {
             }
             break;
             case 2: {
-                int MODE = CoverFlowView.CoverView.MODE;
-
                 final CoverFlowView.CoverView coverView = (CoverFlowView.CoverView) first;
                 final Bitmap temp = (Bitmap) second;
 
-                i1.b_2.p(coverView, "this$0");
-                i1.b_2.p(temp, "$temp");
+                app.media.MediaUtils.checkParameterNotNull(coverView, "this$0");
+                app.media.MediaUtils.checkParameterNotNull(temp, "$temp");
 
                 coverView.setImageBitmap(temp);
                 break;
             }
             case 3: {
-                int tag = NavigateEvent.MODE;
-
-                final i1.e_2 bitmapHolder = (i1.e_2)first;
+                final kotlin.jvm.internal.Ref.ObjectRef bitmapHolder = (kotlin.jvm.internal.Ref.ObjectRef)first;
                 final Song music = (Song)second;
 
-                i1.b_2.p(bitmapHolder, "$bitmap");
-                i1.b_2.p(music, "$music");
+                app.media.MediaUtils.checkParameterNotNull(bitmapHolder, "$bitmap");
+                app.media.MediaUtils.checkParameterNotNull(music, "$music");
 
                 // The cover may be null; kind 4 reads this same field to choose the layout.
-                bitmapHolder.b = music.loadCover();
+                bitmapHolder.element = music.loadCover();
                 break;
             }
             case 4: {
-                int tag = NavigateEvent.MODE;
-
-                final i1.e_2 coverHolder = (i1.e_2)first;
+                final kotlin.jvm.internal.Ref.ObjectRef coverHolder = (kotlin.jvm.internal.Ref.ObjectRef)first;
                 final NavigateEvent navigateEvent = (NavigateEvent)second;
 
-                i1.b_2.p(coverHolder, "$bitmap");
-                i1.b_2.p(navigateEvent, "this$0");
+                app.media.MediaUtils.checkParameterNotNull(coverHolder, "$bitmap");
+                app.media.MediaUtils.checkParameterNotNull(navigateEvent, "this$0");
 
                 // No cover hides the image and centers every text; a cover shows it and aligns the
                 // texts to START.
-                if(coverHolder.b == null) {
+                if(coverHolder.element == null) {
                     navigateEvent.coverImage.setVisibility(View.GONE);
                     navigateEvent.titleText.setGravity(Gravity.CENTER);
                     navigateEvent.subtitleText.setGravity(Gravity.CENTER);
@@ -166,7 +157,7 @@ public final class BackgroundTask implements Runnable {
                     navigateEvent.contentLayout.requestLayout();
                 }
                 else {
-                    navigateEvent.coverImage.setImageBitmap((Bitmap) coverHolder.b);
+                    navigateEvent.coverImage.setImageBitmap((Bitmap) coverHolder.element);
                     navigateEvent.coverImage.setVisibility(View.VISIBLE);
                     navigateEvent.titleText.setGravity(Gravity.START);
                     navigateEvent.subtitleText.setGravity(Gravity.START);
@@ -180,21 +171,20 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             default: {
-                int MODE = SlideController.TouchHandler.MODE;
                 final SlideController slideController = (SlideController)first;
                 final SlideController.TouchPoint curPoint = (SlideController.TouchPoint)second;
 
-                i1.b_2.p(slideController, "this$0");
-                i1.b_2.p(curPoint, "$curPoint");
+                app.media.MediaUtils.checkParameterNotNull(slideController, "this$0");
+                app.media.MediaUtils.checkParameterNotNull(curPoint, "$curPoint");
 
                 // Notified on every release while enabled, even when a long press already fired.
-                if(slideController.enabled) {
-                    SlideController.SlideListener listener = slideController.listener;
+                if(slideController.mEnable) {
+                    SlideController.SlideListener listener = slideController.mOnTouchListener;
                     if(listener != null) {
                         listener.onTouchDown();
                     }
                 }
-                SlideController.TouchPoint downPoint = slideController.downPoint;
+                SlideController.TouchPoint downPoint = slideController.mDownPoint;
                 // Once a long press fired for this touch, no click or ring action follows.
                 if(downPoint.longPressFired) {
                     break;
@@ -203,45 +193,45 @@ public final class BackgroundTask implements Runnable {
                 // A center click needs down and current points in the center, and the previous
                 // point empty or also in the center; the timer is cancelled even while disabled.
                 if(downPoint.inCenter && curPoint.inCenter
-                        && (slideController.prevPoint.isEmpty()
-                        || slideController.prevPoint.inCenter)) {
-                    if(slideController.enabled) {
-                        SlideController.SlideListener listener = slideController.listener;
-                        if(listener != null && listener.onCenterClick()) {
-                            Feedback.perform(slideController);
+                        && (slideController.mPrevPoint.isEmpty()
+                        || slideController.mPrevPoint.inCenter)) {
+                    if(slideController.mEnable) {
+                        SlideController.SlideListener listener = slideController.mOnTouchListener;
+                        if(listener != null && listener.onCenterTap()) {
+                            PlayerHolder.INSTANCE.performFeedback(slideController);
                         }
                     }
                     slideController.cancelTimer();
                 }
-                else if(slideController.downPoint.inRing && curPoint.inRing
-                        && (slideController.prevPoint.isEmpty()
-                        || slideController.prevPoint.inRing)) {
+                else if(slideController.mDownPoint.inRing && curPoint.inRing
+                        && (slideController.mPrevPoint.isEmpty()
+                        || slideController.mPrevPoint.inRing)) {
                     // the ring is split into four quarters by the angle of the touch
-                    int angle = slideController.downPoint.angle;
+                    int angle = slideController.mDownPoint.angle;
 
                     if(45 <= angle && angle < 136) {
-                        if(slideController.enabled) {
-                            SlideController.SlideListener listener = slideController.listener;
+                        if(slideController.mEnable) {
+                            SlideController.SlideListener listener = slideController.mOnTouchListener;
                             if(listener != null) {
                                 listener.onRelease();
                                 // Feedback follows onRelease whenever a listener exists, whatever
                                 // it does.
-                                Feedback.perform(slideController);
+                                PlayerHolder.INSTANCE.performFeedback(slideController);
                             }
                         }
                     }
                     else if(135 <= angle && angle < 226) {
-                        if(slideController.enabled) {
-                            SlideController.SlideListener listener = slideController.listener;
+                        if(slideController.mEnable) {
+                            SlideController.SlideListener listener = slideController.mOnTouchListener;
                             if(listener != null && listener.onLongPress()) {
                                 // Feedback only when onLongPress reports it handled the press.
-                                Feedback.perform(slideController);
+                                PlayerHolder.INSTANCE.performFeedback(slideController);
                             }
                         }
                     }
                     else if(225 <= angle && angle < 316) {
-                        if(slideController.enabled) {
-                            SlideController.SlideListener listener = slideController.listener;
+                        if(slideController.mEnable) {
+                            SlideController.SlideListener listener = slideController.mOnTouchListener;
                             if(listener != null) {
                                 // This quadrant gives no feedback.
                                 listener.onScrollEnd();
@@ -250,7 +240,7 @@ public final class BackgroundTask implements Runnable {
                     }
                     else if((315 <= angle && angle < 361) || (angle >= 0 && angle < 46)) {
                         // Runs without checking enabled.
-                        SlideController.triggerFeedback(slideController);
+                        slideController.handleSectorTap();
                     }
                 }
             }

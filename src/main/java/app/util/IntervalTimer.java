@@ -9,14 +9,14 @@ import java.util.Timer;
 public final class IntervalTimer {
     public Timer timer;
     public final boolean oneShot;
-    public final h1.b_2<Long /*Elapsed Time*/,Object> callback;
+    public final kotlin.jvm.functions.Function1<Long /*Elapsed Time*/,Object> callback;
     public final long period;
     public long elapsed;
 
     /**
      * oneShot is always false here, so ticks repeat.
      */
-    public IntervalTimer(long period, h1.b_2<Long,Object> callback) {
+    public IntervalTimer(long period, kotlin.jvm.functions.Function1<Long,Object> callback) {
         this.period = period;
         this.oneShot = false;
         this.callback = callback;

@@ -52,13 +52,13 @@ public final class ObservableValue<E> {
     }
 
     public final void addListener(LiveDataRegistry lifecycleOwner, Listener listener) {
-        i1.b_2.p(lifecycleOwner, "observer");
-        i1.b_2.p(listener, "listener");
+        app.media.MediaUtils.checkParameterNotNull(lifecycleOwner, "observer");
+        app.media.MediaUtils.checkParameterNotNull(listener, "listener");
         this.listeners.put(lifecycleOwner, listener);
     }
 
     public final void removeListener(LiveDataRegistry lifecycleOwner) {
-        i1.b_2.p(lifecycleOwner, "observer");
+        app.media.MediaUtils.checkParameterNotNull(lifecycleOwner, "observer");
         this.listeners.remove(lifecycleOwner);
     }
 }

@@ -20,9 +20,9 @@ public final class TickerTask extends TimerTask {
         // period 1000 reports 1000, 2000, and so on.
         final long elapsed = owner.elapsed + owner.period;
         owner.elapsed = elapsed;
-        h1.b_2<Long,Object> callback = owner.callback;
+        kotlin.jvm.functions.Function1<Long,Object> callback = owner.callback;
         if (callback != null) {
-            callback.b(elapsed);
+            callback.invoke(elapsed);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class TypefaceCompatUtil {
         if (cacheDir == null) {
             return null;
         }
-        StringBuilder builder = android.support.v4.media.b_2.h(".font");
+        StringBuilder builder = new StringBuilder(".font");
         // Process and thread ids keep names from clashing across callers; for pid 1234 and tid
         // 5678 the candidates end in "1234-5678-0" up to "1234-5678-99".
         builder.append(android.os.Process.myPid());

@@ -10,7 +10,7 @@ class SlideAddUpdater(
     private val contentView: View,
     private val screenLayout: ScreenLayout,
     private val sideView: View,
-    private val addedState: i1.d
+    private val addedState: kotlin.jvm.internal.Ref.BooleanRef
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = (animator.animatedValue as Int)
@@ -18,11 +18,11 @@ class SlideAddUpdater(
         sideView.layout(value - screenLayout.width, 0, value, screenLayout.height)
 
         // 最初に動き出したフレームでビューを追加する
-        if (!addedState.b && value != screenLayout.width) {
+        if (!addedState.element && value != screenLayout.width) {
             screenLayout.attachView(contentView)
             // Setting the flag here means contentView is attached only once, on the first frame
             // that passes the check. Later frames only lay the views out.
-            addedState.b = true
+            addedState.element = true
         }
     }
 

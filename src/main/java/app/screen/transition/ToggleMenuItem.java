@@ -7,7 +7,7 @@ import app.store.Prefs;
 /**
  * Menu row that flips a boolean preference, with a subtitle showing enable or disable.
  */
-public final class ToggleMenuItem extends ListView.Item {
+public final class ToggleMenuItem extends ListScreen.ListItem {
 
 	private static String checkTitle(String title) {
 		MediaUtils.checkParameterNotNull(title, "title");
@@ -34,16 +34,16 @@ public final class ToggleMenuItem extends ListView.Item {
 		return subtitle;
 	}
 
-	private static ListView.ItemListener createListener(String key, boolean invert, ActionCallback callback) {
-		return new ListView.ItemListener() {
+	private static ListScreen.ItemListener createListener(String key, boolean invert, ActionCallback callback) {
+		return new ListScreen.ItemListener() {
 			@Override
-			public final boolean onItemClick(int index, ListView listView) {
+			public final boolean onItemActivated(int index, ListScreen listView) {
 				MediaUtils.checkParameterNotNull(listView, "listView");
 				boolean previous = Prefs.getBoolean(key);
 				// The new value is stored before the subtitle changes and before the callback
 				// runs.
 				Prefs.putBoolean(key, !previous);
-				ListView.Item currentItem = listView.getCurrentItem();
+				ListScreen.ListItem currentItem = listView.getCurrentItem();
 				if (invert) {
 					previous = !previous;
 				}
@@ -64,7 +64,7 @@ public final class ToggleMenuItem extends ListView.Item {
 			}
 
 			@Override
-			public final boolean onItemLongClick(int index, ListView listView) {
+			public final boolean onItemSelected(int index, ListScreen listView) {
 				MediaUtils.checkParameterNotNull(listView, "listView");
 				// Long press is not handled here.
 				return false;

@@ -15,8 +15,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.fragment.app.a_2
-import androidx.fragment.app.y_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 
 import app.action.MainActivityAction
 import app.fragment.ScreenFragment
@@ -34,15 +36,12 @@ import com.example.podclassic.base.BaseApplication
 import com.example.podclassic.widget.Screen
 import com.example.podclassic.widget.SlideController
 
-import e.g_2
-
-import app.notify.c_2
 
 /**
  * 画面とコントローラーを持つメインのアクティビティです。
  */
 
-class MainActivity : g_2() {
+class MainActivity : AppCompatActivity() {
     var statusBarHeight: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +85,7 @@ class MainActivity : g_2() {
             Prefs.onFirstLaunch()
         }
 
-        val slideController: View = findViewById(R.id.slide_controller)
+        val slideController: SlideController = findViewById(R.id.slide_controller)
         val layout: Screen = findViewById(R.id.screen)
         val darkModeView: View = findViewById(R.id.dark_mode)
         // These are assigned before applyThemeColors and refreshThrottled below are called.
@@ -111,11 +110,11 @@ class MainActivity : g_2() {
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             // 書き込みの許可がない場合は許可を求めるダイアログを出す
-            c_2.b(
+            ActivityCompat.requestPermissions(
                 this, arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                )
+                ), 1
             )
         } else {
             showScreenFragment()
@@ -170,9 +169,9 @@ class MainActivity : g_2() {
                 path = data.path
             }
             var song: Song? = null
-            // If no path was found, or m1.d.O(path) holds, the song is built from the URI's own
+            // If no path was found, or the path is blank, the song is built from the URI's own
             // tags. Missing title, artist or album tags become empty strings.
-            if (path == null || m1.d.O(path)) {
+            if (path == null || text.StringUtils.isBlank(path)) {
                 val metadata = MediaMetadataRetriever()
                 metadata.setDataSource(BaseApplication.appContext, data)
                 val title = metadata.extractMetadata(
@@ -195,7 +194,7 @@ class MainActivity : g_2() {
                     null
                 )
             } else {
-                song = i1.b_2.w(path)
+                song = app.media.MediaUtils.findSongByPath(path)
             }
             PlaybackController.sendAction(PlaybackController.instance, "action_set_music", song, 4)
             AppExecutors.mainHandler.post(MainActivityAction(this, 1))
@@ -206,10 +205,10 @@ class MainActivity : g_2() {
      * ScreenFragmentをセットします。画面のベースとなるフラグメントです。
      */
     fun showScreenFragment() {
-        val fragmentManager: y_2 = getSupportFragmentManager()
-        val fragmentTransaction: a_2 = a_2(fragmentManager)
-        fragmentTransaction.e(R.id.screen, ScreenFragment(MainActivityAction(this, 0)), null, 2)
-        fragmentTransaction.d(false)
+        val fragmentManager: FragmentManager = getSupportFragmentManager()
+        val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.replace(R.id.screen, ScreenFragment(MainActivityAction(this, 0)))
+        fragmentTransaction.commit()
     }
 
     /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 
-import app.media.b_2;
+import app.media.MediaUtils;
 
 import app.playback.AppUiManager;
 
@@ -22,7 +22,7 @@ public final class BaseApplication extends Application {
         public final Context getContext() {
             Context context = appContext;
             if (context == null) {
-                b_2.K("context");
+                MediaUtils.throwUninitializedProperty("context");
                 throw null;
             }
             return context;
@@ -34,6 +34,6 @@ public final class BaseApplication extends Application {
         super.onCreate();
         // Must be set first, because every getContext call fails until it is.
         appContext = this;
-        AppUiManager.INSTANCE.applyLanguage();
+        AppUiManager.instance.applyLanguage();
     }
 }

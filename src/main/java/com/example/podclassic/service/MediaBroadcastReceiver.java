@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import app.media.b_2;
+import app.media.MediaUtils;
 
-import player.PlaybackController;
+import app.playback2.PlaybackController;
 
 public final class MediaBroadcastReceiver extends BroadcastReceiver {
     @Override
@@ -16,7 +16,7 @@ public final class MediaBroadcastReceiver extends BroadcastReceiver {
         if (intent == null) return;
         if (context == null) return;
 
-        if (b_2.e("android.intent.action.MEDIA_BUTTON", intent.getAction())) {
+        if (MediaUtils.objectEquals("android.intent.action.MEDIA_BUTTON", intent.getAction())) {
             KeyEvent event = intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
             if (event == null) return;
             // Only key-up is acted on, so one press runs its action once even though down and up
@@ -26,35 +26,35 @@ public final class MediaBroadcastReceiver extends BroadcastReceiver {
             // Key codes not listed here fall through with no effect.
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_MEDIA_NEXT: {
-                    PlaybackController.sendAction$default(PlaybackController.INSTANCE, "action_next", null, 6);
+                    PlaybackController.sendAction(PlaybackController.instance, "action_next", null, 6);
                     break;
                 }
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS: {
-                    PlaybackController.sendAction$default(PlaybackController.INSTANCE, "action_prev", null, 6);
+                    PlaybackController.sendAction(PlaybackController.instance, "action_prev", null, 6);
                     break;
                 }
                 case KeyEvent.KEYCODE_MEDIA_REWIND: {
-                    PlaybackController.INSTANCE.isPlaying();
+                    PlaybackController.instance.isPlaying();
                     break;
                 }
                 case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD: {
-                    PlaybackController.INSTANCE.isPaused();
+                    PlaybackController.instance.isPaused();
                     break;
                 }
                 case KeyEvent.KEYCODE_MEDIA_CLOSE: {
-                    PlaybackController.sendAction$default(PlaybackController.INSTANCE, "action_stop", null, 6);
+                    PlaybackController.sendAction(PlaybackController.instance, "action_stop", null, 6);
                     break;
                 }
                 // The headset hook button toggles play/pause, the same as the play/pause key.
                 case KeyEvent.KEYCODE_HEADSETHOOK:
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE: {
-                    PlaybackController.sendAction$default(PlaybackController.INSTANCE, "action_play_pause", null, 6);
+                    PlaybackController.sendAction(PlaybackController.instance, "action_play_pause", null, 6);
                     break;
                 }
             }
         } else {
             // Any action other than MEDIA_BUTTON pauses playback.
-            PlaybackController.INSTANCE.pause();
+            PlaybackController.instance.pause();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.media.b_2;
+import app.media.MediaUtils;
 
 import app.icons.Theme;
 
@@ -21,7 +21,7 @@ public final class ImageView extends AppCompatImageView {
 
     public ImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        b_2.p(context, "context");
+        MediaUtils.checkParameterNotNull(context, "context");
 
         paint = new Paint();
         paint.setColor(Theme.INSTANCE.primaryColor());
@@ -31,7 +31,7 @@ public final class ImageView extends AppCompatImageView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        b_2.p(canvas, "canvas");
+        MediaUtils.checkParameterNotNull(canvas, "canvas");
 
         super.onDraw(canvas);
         // Inset by one pixel on each side so the 1px stroke, centred on the rect edge, stays

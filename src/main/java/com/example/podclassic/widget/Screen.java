@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import app.browse.ScreenModel;
 
-import app.media.b_2;
+import app.media.MediaUtils;
 
 import app.playback.PlayableScreen;
 
@@ -42,17 +42,17 @@ public final class Screen extends LinearLayout {
             header.registerTimeReceiver();
         } else {
             header.timeUpdatePending = false;
-            if (header.receiverRegistered) {
+            if (header.timeRegistered) {
                 header.getContext().unregisterReceiver(header.timeReceiver);
-                header.receiverRegistered = false;
+                header.timeRegistered = false;
             }
-            header.titleView.setText(currentTitle);
+            header.clockLabel.setText(currentTitle);
         }
     }
 
     public Screen(Context context, AttributeSet attrs) {
         super(context, attrs);
-        b_2.p(context, "context");
+        MediaUtils.checkParameterNotNull(context, "context");
 
         model = new ScreenModel(context);
         currentView = model;
@@ -87,7 +87,7 @@ public final class Screen extends LinearLayout {
      */
     @Override
     public final void addView(View child) {
-        b_2.p(child, "child");
+        MediaUtils.checkParameterNotNull(child, "child");
         screenLayout.attachView(child);
         currentView = (PlayableScreen) child;
     }
@@ -101,7 +101,7 @@ public final class Screen extends LinearLayout {
     }
 
     public final void setCurrentView(PlayableScreen currentView) {
-        b_2.p(currentView, "<set-?>");
+        MediaUtils.checkParameterNotNull(currentView, "<set-?>");
         this.currentView = currentView;
     }
 

@@ -2,7 +2,7 @@ package com.example.podclassic.widget;
 
 import android.view.View;
 
-import app.media.b_2;
+import app.media.MediaUtils;
 
 import app.playback.LiveDataRegistry;
 import app.playback.PlayableScreen;
@@ -16,38 +16,38 @@ public final class ViewChangeListener implements ScreenLayout.LayoutListener {
 
     @Override
     public final void onViewDeactivated(View view) {
-        // Listeners get onInactive only while the observer is active, so a second deactivation
+        // Listeners get onFinish only while the observer is active, so a second deactivation
         // sends nothing.
         PlayableScreen screen = (PlayableScreen) view;
         screen.onLeave();
         LiveDataRegistry observer = screen.getObserver();
         if (observer != null) {
-            for (ObservableValue value : observer.observables) {
-                if (observer.active) {
+            for (ObservableValue value : observer.liveDatas) {
+                if (observer.observing) {
                     ObservableValue.Listener listener = (ObservableValue.Listener) value.listeners.get(observer);
                     if (listener != null) {
-                        listener.onInactive();
+                        listener.onFinish();
                     }
                 }
             }
-            observer.active = false;
+            observer.observing = false;
         }
     }
 
     @Override
     public final void onViewActivated(View view) {
-        b_2.p(view, "view");
+        MediaUtils.checkParameterNotNull(view, "view");
         PlayableScreen screen = (PlayableScreen) view;
         screen.onEnter();
         LiveDataRegistry observer = screen.getObserver();
         if (observer != null) {
-            // Set before the loop so that every listener receives onActive.
-            observer.active = true;
-            for (ObservableValue value : observer.observables) {
-                if (observer.active) {
+            // Set before the loop so that every listener receives onPrepare.
+            observer.observing = true;
+            for (ObservableValue value : observer.liveDatas) {
+                if (observer.observing) {
                     ObservableValue.Listener listener = (ObservableValue.Listener) value.listeners.get(observer);
                     if (listener != null) {
-                        listener.onActive();
+                        listener.onPrepare();
                     }
                 }
             }
@@ -57,22 +57,22 @@ public final class ViewChangeListener implements ScreenLayout.LayoutListener {
     @Override
     public final void onViewRemoved(View view) {
         PlayableScreen screen = (PlayableScreen) view;
-        screen.removeObservers();
+        screen.resetSlide();
         LiveDataRegistry observer = screen.getObserver();
         if (observer != null) {
             // Detaches from each value, then empties the list so a later activation notifies
             // nothing.
-            for (ObservableValue value : observer.observables) {
-                value.removeObserver(observer);
+            for (ObservableValue value : observer.liveDatas) {
+                value.removeListener(observer);
             }
-            observer.observables.clear();
-            observer.active = false;
+            observer.liveDatas.clear();
+            observer.observing = false;
         }
     }
 
     @Override
     public final void onViewPrepared(View view) {
-        b_2.p(view, "view");
+        MediaUtils.checkParameterNotNull(view, "view");
         PlayableScreen screen = (PlayableScreen) view;
         screen.onPause();
         screen.getObserver();

@@ -1,0 +1,81 @@
+package app.icons;
+
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+
+import app.function.Function0;
+import app.store.Prefs;
+import lazy.SynchronizedLazy;
+
+/**
+ * The colours of the player, per the theme preference: a white body with a light wheel, or a
+ * black body with a dark wheel. The screen keeps its light colours in both.
+ */
+public final class Theme {
+    public static final Theme INSTANCE = new Theme();
+
+    /** Battery fill while charging. */
+    public static final SynchronizedLazy<Integer> volumeUpWhite = color(0xFF4CAF50);
+    /** Battery fill at 20 percent and under. */
+    public static final SynchronizedLazy<Integer> repeatGrey = color(0xFFF44336);
+    /** Battery fill otherwise. */
+    public static final SynchronizedLazy<Integer> repeatOneGrey = color(0xFF8BC34A);
+    /** Top of the played part of the progress bar. */
+    public static final SynchronizedLazy<Integer> shuffleGrey = color(0xFF64B5F6);
+
+    private static SynchronizedLazy<Integer> color(int argb) {
+        return new SynchronizedLazy<>((Function0<Integer>) () -> argb);
+    }
+
+    public static Shader linearShader(float x0, float y0, float x1, float y1, int startColor, int endColor) {
+        return new LinearGradient(x0, y0, x1, y1, startColor, endColor, Shader.TileMode.CLAMP);
+    }
+
+    public final Shader mirroredShader(float x0, float y0, float x1, float y1, int startColor, int endColor, Shader.TileMode mode) {
+        return new LinearGradient(x0, y0, x1, y1, startColor, endColor, mode);
+    }
+
+    public final boolean isBlack() {
+        return Prefs.getBoolean(Prefs.THEME_BLACK);
+    }
+
+    /** The screen's background. */
+    public final int backgroundColor() {
+        return 0xFFFFFFFF;
+    }
+
+    /** Text and lines on the screen. */
+    public final int foregroundColor() {
+        return 0xFF000000;
+    }
+
+    /** Selection, borders and the notification. */
+    public final int primaryColor() {
+        return 0xFF2196F3;
+    }
+
+    public final int gradientStart() {
+        return 0xFFF5F5F5;
+    }
+
+    public final int gradientEnd() {
+        return 0xFFBDBDBD;
+    }
+
+    public final int mirrorEnd() {
+        return 0xFF1565C0;
+    }
+
+    /** The player's body around the screen and the wheel. */
+    public final int bodyColor() {
+        return isBlack() ? 0xFF212121 : 0xFFECEFF1;
+    }
+
+    public final int wheelColor() {
+        return isBlack() ? 0xFF424242 : 0xFFFFFFFF;
+    }
+
+    public final int buttonColor() {
+        return isBlack() ? 0xFF212121 : 0xFFE0E0E0;
+    }
+}
