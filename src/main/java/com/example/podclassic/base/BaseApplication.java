@@ -29,6 +29,16 @@ public final class BaseApplication extends Application {
         }
     }
 
+    /**
+     * The context is usable from here on, before onCreate: a host may load the manifest's
+     * receivers, whose static intents need it, before it creates the application.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        appContext = this;
+    }
+
     @Override
     public final void onCreate() {
         super.onCreate();
