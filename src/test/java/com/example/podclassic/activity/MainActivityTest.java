@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private MainActivity start(boolean granted) {
+    public static MainActivity start(boolean granted) {
         // The controller outlives an activity, as in the app's process.
         PlaybackController.instance.stop();
         Application application = RuntimeEnvironment.getApplication();
@@ -57,16 +57,16 @@ public class MainActivityTest {
         return controller.get();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    static Song song(String path) {
+    public static Song song(String path) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(180000, 0));
         return new Song(path, null, "", "", null, 180000, path);
     }
 
-    private static ArrayList<String> titles(ListScreen list) {
+    public static ArrayList<String> titles(ListScreen list) {
         ArrayList<String> titles = new ArrayList<>();
         for (ListScreen.ListItem item : list.getItemList()) {
             titles.add(item.title);
