@@ -241,7 +241,7 @@ class CoverFlowView(context: Context) : FrameLayout(context), PlayableScreen {
     class CoverView(context: Context) : AppCompatImageView(context, null) {
         private var album: Album? = null
         private var loadTask: BackgroundTask? = null
-        private val placeholder = lazy { createReflection((PlayerIcons.defaultIcon.value as PlayerIcons.Icon).bitmap) }
+        private val placeholder = lazy { createReflection((PlayerIcons.defaultIcon.getValue() as PlayerIcons.Icon).bitmap) }
         fun setAlbum(album: Album?) {
             // The same album is not loaded twice. Null always clears the image.
             if (album != null && album == this.album) return

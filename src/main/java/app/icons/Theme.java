@@ -71,11 +71,12 @@ public final class Theme {
         return isBlack() ? 0xFF212121 : 0xFFECEFF1;
     }
 
+    /** The ring, dark enough in both themes for the wheel's white icons. */
     public final int wheelColor() {
-        return isBlack() ? 0xFF424242 : 0xFFFFFFFF;
+        return isBlack() ? 0xFF424242 : 0xFF78909C;
     }
 
     public final int buttonColor() {
-        return isBlack() ? 0xFF212121 : 0xFFE0E0E0;
+        return isBlack() ? 0xFF212121 : 0xFFECEFF1;
     }
 }

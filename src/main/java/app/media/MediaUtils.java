@@ -603,7 +603,7 @@ public class MediaUtils implements Brick.Collision, ViewListener {
             checkNotNullValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             // A path is skipped only when it contains both "call" and "record"; either word alone
             // does not exclude it.
-            if (!StringUtils.contains(lowerCase, "通话录音") && !StringUtils.contains(lowerCase, "Recorder") && !StringUtils.contains(lowerCase, "Recordings") && (!StringUtils.contains(lowerCase, "call") || !StringUtils.contains(lowerCase, "record"))) {
+            if (!StringUtils.contains(lowerCase, "通话录音") && !StringUtils.contains(lowerCase, "recorder") && !StringUtils.contains(lowerCase, "recordings") && (!StringUtils.contains(lowerCase, "call") || !StringUtils.contains(lowerCase, "record"))) {
                 if (duration >= 60000L && size >= 1048576L && duration <= 3600000L) {
                     String albumName = cursor.getString(columnIndex4);
                     String artistName = cursor.getString(columnIndex5);

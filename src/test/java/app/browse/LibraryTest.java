@@ -1,0 +1,175 @@
+package app.browse;
+
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.example.podclassic.R;
+import com.example.podclassic.activity.MainActivity;
+import com.example.podclassic.widget.Screen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import app.icons.UiStrings;
+import app.media.MediaUtils;
+import app.playback2.PlaybackController;
+import app.screen.transition.ListScreen;
+import app.store.PlayQueue;
+import elvidex.GameView;
+import standin.MediaStoreProvider;
+
+import static com.example.podclassic.activity.MainActivityTest.idle;
+import static com.example.podclassic.activity.MainActivityTest.song;
+import static com.example.podclassic.activity.MainActivityTest.start;
+import static com.example.podclassic.activity.MainActivityTest.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+    private Screen screen;
+    private MainActivity activity;
+
+    private static void add(String title, String artist, String album, long albumId, long duration, long size, String path) {
+        song(path);
+        ContentValues row = new ContentValues();
+        row.put("title", title);
+        row.put("artist", artist);
+        row.put("album", album);
+        row.put("album_id", albumId);
+        row.put("duration", duration);
+        row.put("_size", size);
+        row.put("_data", path);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
+    @Before
+    public void library() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        MediaUtils.cachedSongs = null;
+        add("Zoo", "Ann", "Zebra", 1, 200000, 2 << 20, "/m/zebra/zoo.mp3");
+        add("Alpha", "Ann", "Zebra", 1, 200000, 2 << 20, "/m/zebra/alpha.mp3");
+        add("北京", "Bo", "北京", 2, 200000, 2 << 20, "/m/bj/beijing.mp3");
+        add("Cat", "Cy", "apple", 3, 200000, 2 << 20, "/m/apple/cat.mp3");
+        // Left out of the library: too short, too small, and a recording.
+        add("Short", "Cy", "apple", 3, 30000, 2 << 20, "/m/apple/short.mp3");
+        add("Small", "Cy", "apple", 3, 200000, 1000, "/m/apple/small.mp3");
+        add("Memo", "Cy", "apple", 3, 200000, 2 << 20, "/m/Recordings/memo.mp3");
+        File art = File.createTempFile("cover", ".png");
+        try (FileOutputStream out = new FileOutputStream(art)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues cover = new ContentValues();
+        cover.put("album_id", 2);
+        cover.put("_data", art.getPath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://media/external/audio/albumart"), cover);
+        activity = start(true);
+        screen = activity.findViewById(R.id.screen);
+    }
+
+    private static int coverHeight(android.widget.ImageView view) {
+        return ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap().getHeight();
+    }
+
+    private ListScreen open(ListScreen list, String title) {
+        list.dispatchKey(titles(list).indexOf(title) - list.getIndex());
+        assertTrue(list.goBack());
+        idle();
+        return screen.currentView instanceof ListScreen ? (ListScreen) screen.currentView : null;
+    }
+
+    @Test
+    public void coverFlowStepsThroughTheAlbumsAndOpensOne() throws Exception {
+        open(screen.model, UiStrings.music);
+        open((ListScreen) screen.currentView, UiStrings.coverFlow);
+        CoverFlowView flow = (CoverFlowView) screen.currentView;
+        flow.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        flow.layout(0, 0, 800, 400);
+        android.widget.TextView albumTitle = (android.widget.TextView) flow.getChildAt(11);
+        assertEquals("apple", albumTitle.getText().toString());
+        flow.handleKey(1);
+        idle();
+        assertEquals("北京", albumTitle.getText().toString());
+        // The cover of 北京 loads in the background over the placeholder, with its reflection.
+        android.widget.ImageView center = (android.widget.ImageView) flow.getChildAt(7);
+        for (int i = 0; i < 100 && coverHeight(center) != 60; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(60, coverHeight(center));
+        // Past the last album it stops.
+        flow.handleKey(1);
+        idle();
+        flow.handleKey(1);
+        idle();
+        assertEquals("Zebra", albumTitle.getText().toString());
+
+        flow.canGoBack();
+        idle();
+        AlbumScreen album = (AlbumScreen) screen.currentView;
+        assertEquals("Zebra", album.getTitle());
+        assertEquals(Arrays.asList("Alpha", "Zoo"), titles(album));
+        album.dispatchKey(1);
+        album.goBack();
+        idle();
+        assertEquals("/m/zebra/zoo.mp3", PlaybackController.instance.getCurrentSong().path);
+        assertTrue(screen.currentView instanceof NavigateEvent);
+    }
+
+    @Test
+    public void albumsAreKeptAndTakenOutOfTheCollection() {
+        ListScreen music = open(screen.model, UiStrings.music);
+        ListScreen albums = open(music, UiStrings.album);
+        assertEquals(Arrays.asList("apple", "北京", "Zebra"), titles(albums));
+        PlayQueue.songs.clear();
+        albums.dispatchKey(2);
+        assertTrue(((TrackListView) albums).isReady());
+        assertEquals("Zebra", PlayQueue.songs.get(0).name);
+        activity.onBackPressed();
+        idle();
+
+        ListScreen kept = open(open(music, UiStrings.save), UiStrings.saveMusic);
+        assertEquals(Arrays.asList("Zebra"), titles(kept));
+        assertTrue(((TrackListView) kept).isReady());
+        assertTrue(PlayQueue.songs.isEmpty());
+        assertTrue(kept.getItemList().isEmpty());
+        assertFalse(((TrackListView) kept).canGoBack());
+    }
+
+    @Test
+    public void extrasOpenTheGameAndTheQuiz() {
+        ListScreen extras = open(screen.model, UiStrings.extraApplication);
+        ListScreen games = open(extras, UiStrings.game);
+        assertEquals(Arrays.asList(UiStrings.brick, UiStrings.musicQuiz), titles(games));
+        open(games, UiStrings.brick);
+        assertTrue(screen.currentView instanceof GameView);
+        activity.onBackPressed();
+        idle();
+
+        MusicQuizView quiz = (MusicQuizView) open(games, UiStrings.musicQuiz);
+        String playing = PlaybackController.instance.getCurrentSong().title;
+        assertEquals(4, titles(quiz).size());
+        int right = titles(quiz).indexOf(playing);
+        quiz.dispatchKey(right - quiz.getIndex());
+        quiz.goBack();
+        assertEquals(UiStrings.correct + " · " + UiStrings.score + " 1", screen.header.clockLabel.getText().toString());
+        assertNotSame(-1, titles(quiz).indexOf(PlaybackController.instance.getCurrentSong().title));
+        int wrong = titles(quiz).indexOf(PlaybackController.instance.getCurrentSong().title) == 0 ? 1 : 0;
+        quiz.dispatchKey(wrong - quiz.getIndex());
+        quiz.goBack();
+        assertEquals(UiStrings.incorrect + " · " + UiStrings.score + " 1", screen.header.clockLabel.getText().toString());
+    }
+}
