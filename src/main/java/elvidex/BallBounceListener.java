@@ -11,12 +11,13 @@ public final class BallBounceListener implements Brick.BrickListener {
 
     @Override
     public final void onEdgeHit(int maxWidth, int maxHeight, Brick ball) {
-        if (ball.x <= 0 || ball.x + ball.width >= maxWidth) {
+        // Only a move into the edge turns, so a corner, told twice in one tick, still turns once.
+        if (ball.x <= 0 && ball.motion.dx < 0 || ball.x + ball.width >= maxWidth && ball.motion.dx > 0) {
             Brick.BrickMotion motion = ball.motion;
             motion.dx = -motion.dx;
         }
 
-        if (ball.y <= 0) {
+        if (ball.y <= 0 && ball.motion.dy < 0) {
             Brick.BrickMotion motion = ball.motion;
             motion.dy = -motion.dy;
         }

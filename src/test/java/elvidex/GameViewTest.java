@@ -84,6 +84,14 @@ public class GameViewTest {
         edges.onEdgeHit(1080, 1200, ball);
         assertEquals(-4, ball.motion.dx);
         assertEquals(4, ball.motion.dy);
+        // A corner is told twice in one tick and still turns once.
+        ball.x = ball.y = 0;
+        ball.motion.dx = ball.motion.dy = -4;
+        edges.onEdgeHit(1080, 1200, ball);
+        edges.onEdgeHit(1080, 1200, ball);
+        assertEquals(4, ball.motion.dx);
+        assertEquals(4, ball.motion.dy);
+        ball.motion.dx = -4;
         assertFalse(game.ended);
 
         // A brick whose left edge lies inside the ball flips dx, then moves; one wider on both

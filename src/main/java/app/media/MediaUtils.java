@@ -905,10 +905,10 @@ public class MediaUtils implements Brick.Collision, ViewListener {
 
     public static void checkParameterNotNull(Object obj, String name) {
         if (obj == null) {
-            // The fixed index 4 assumes an exact call depth between the checked method and this
-            // line. Calling this through an extra helper would report the wrong method in the
+            // Index 2 is the checked method: 0 is getStackTrace and 1 this method. Calling this
+            // through an extra helper would report the wrong method in the
             // message.
-            StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[4];
+            StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[2];
             NullPointerException nullPointerException = new NullPointerException("Parameter specified as non-null is null: method " + stackTraceElement.getClassName() + "." + stackTraceElement.getMethodName() + ", parameter " + name);
             trimStackTrace(nullPointerException);
             throw nullPointerException;

@@ -32,7 +32,7 @@ public class MediaUtilsTest {
             assertEquals(getClass().getName(), e.getStackTrace()[0].getClassName());
         }
         try { app.util.AppExecutors.INSTANCE.execute(null, null); fail(); } catch (NullPointerException e) {
-            assertTrue(e.getMessage().endsWith(", parameter doInBackground"));
+            assertTrue(e.getMessage().endsWith("method app.util.AppExecutors.execute, parameter doInBackground"));
             assertEquals("execute", e.getStackTrace()[0].getMethodName());
         }
     }
