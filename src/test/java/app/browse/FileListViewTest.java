@@ -22,6 +22,7 @@ import app.playback2.PlaybackController;
 import app.store.PathQueue;
 import app.store.PlayQueue;
 
+import static com.example.podclassic.activity.MainActivityTest.hold;
 import static com.example.podclassic.activity.MainActivityTest.idle;
 import static com.example.podclassic.activity.MainActivityTest.song;
 import static com.example.podclassic.activity.MainActivityTest.start;
@@ -69,7 +70,7 @@ public class FileListViewTest {
 
         // Holding a folder with audio keeps it; holding an empty one does not.
         storage.dispatchKey(2);
-        assertTrue(storage.isReady());
+        hold(activity.findViewById(R.id.slide_controller), 0, false);
         assertEquals(root.getPath() + "/Music", PlayQueue.folders.get(0).data);
         assertEquals(3, PlayQueue.folders.get(0).type);
         storage.dispatchKey(-2);

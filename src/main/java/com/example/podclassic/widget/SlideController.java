@@ -15,6 +15,7 @@ import java.util.TimerTask;
 import app.icons.ClockFormat;
 import app.icons.PlayerIcons;
 import app.util.AppExecutors;
+import app.util.BackgroundTask;
 import app.util.PlayerHolder;
 
 public final class SlideController extends View {
@@ -255,6 +256,13 @@ public final class SlideController extends View {
             public void run() {
                 // Long press is handled on the main thread
                 AppExecutors.INSTANCE.postToMain(() -> {
+                    // Held on the ring, the sector decides (the top goes to the root menu); held
+                    // on the centre, the screen's selection is held.
+                    if (point.inRing) {
+                        new BackgroundTask(SlideController.this, point, 5).run();
+                    } else if (mEnable && mOnTouchListener != null && mOnTouchListener.canHandleTouch()) {
+                        PlayerHolder.INSTANCE.performFeedback(SlideController.this);
+                    }
                     handleLongPress(SlideController.this);
                     // Flagging the pressed point keeps the later release from also counting as a
                     // tap.

@@ -85,6 +85,15 @@ public class MainActivityTest {
         event.recycle();
     }
 
+    /** Holds the wheel until the long press fires, then lets go. */
+    public static void hold(SlideController wheel, double degrees, boolean ring) throws InterruptedException {
+        touch(wheel, MotionEvent.ACTION_DOWN, degrees, ring);
+        Thread.sleep(700);
+        idle();
+        touch(wheel, MotionEvent.ACTION_UP, degrees, ring);
+        idle();
+    }
+
     static void tap(SlideController wheel, double degrees, boolean ring) {
         touch(wheel, MotionEvent.ACTION_DOWN, degrees, ring);
         touch(wheel, MotionEvent.ACTION_UP, degrees, ring);
@@ -123,7 +132,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void wheelTurnsOpensAndGoesBack() {
+    public void wheelTurnsOpensAndGoesBack() throws InterruptedException {
         MainActivity activity = start(true);
         Screen screen = activity.findViewById(R.id.screen);
         SlideController wheel = activity.findViewById(R.id.slide_controller);
@@ -147,6 +156,15 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, screen.model.getVisibility());
 
         tap(wheel, 99, true);
+        assertEquals(screen.model, screen.currentView);
+        assertEquals(1, screen.screenLayout.getChildCount());
+        assertEquals(View.VISIBLE, screen.model.getVisibility());
+
+        // Holding the top of the ring goes back to the root menu from any depth.
+        tap(wheel, 0, false);
+        tap(wheel, 0, false);
+        assertEquals(3, screen.screenLayout.getChildCount());
+        hold(wheel, 99, true);
         assertEquals(screen.model, screen.currentView);
         assertEquals(1, screen.screenLayout.getChildCount());
         assertEquals(View.VISIBLE, screen.model.getVisibility());
