@@ -63,7 +63,16 @@ public class FileListViewTest {
         screen.model.dispatchKey(titles(screen.model).indexOf(UiStrings.file));
         screen.model.goBack();
         idle();
-        ((ItemListView) screen.currentView).goBack();
+        ItemListView files = (ItemListView) screen.currentView;
+        assertEquals(Arrays.asList(UiStrings.internalStorage, UiStrings.sdcard, UiStrings.folder), titles(files));
+        files.dispatchKey(2);
+        files.goBack();
+        idle();
+        assertEquals(Environment.getRootDirectory(), ((FileListView) screen.currentView).file);
+        activity.onBackPressed();
+        idle();
+        files.dispatchKey(-2);
+        files.goBack();
         idle();
         FileListView storage = (FileListView) screen.currentView;
         assertEquals(Arrays.asList("clip.mp4", "Empty", "Music", "notes.txt", "other.bin", "Pictures"), titles(storage));

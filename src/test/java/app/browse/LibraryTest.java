@@ -146,6 +146,14 @@ public class LibraryTest {
         assertTrue(PlayQueue.songs.isEmpty());
         assertTrue(kept.getItemList().isEmpty());
         assertFalse(((TrackListView) kept).canGoBack());
+
+        // The root's Shuffle Songs plays the whole library in a random order.
+        screen.model.dispatchKey(titles(screen.model).indexOf(UiStrings.shufflePlay) - screen.model.getIndex());
+        screen.model.goBack();
+        idle();
+        assertTrue(screen.currentView instanceof NavigateEvent);
+        assertTrue(PlaybackController.instance.isShuffling());
+        assertEquals(4, PlaybackController.instance.songs.size());
     }
 
     @Test

@@ -62,8 +62,10 @@ public class NavigateEventTest {
         assertEquals(View.GONE, nowPlaying.coverImage.getVisibility());
 
         // The progress bar follows the song while it plays.
-        Thread.sleep(1100);
-        idle();
+        for (int i = 0; i < 100 && nowPlaying.progressBar.getCurrent() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
         assertTrue(nowPlaying.progressBar.getCurrent() > 0);
         assertTrue(nowPlaying.progressBar.getLeftText().startsWith("00:0"));
         // The centre switches the wheel to seeking.

@@ -88,8 +88,10 @@ public class MainActivityTest {
     /** Holds the wheel until the long press fires, then lets go. */
     public static void hold(SlideController wheel, double degrees, boolean ring) throws InterruptedException {
         touch(wheel, MotionEvent.ACTION_DOWN, degrees, ring);
-        Thread.sleep(700);
-        idle();
+        for (int i = 0; i < 60 && wheel.mTimer != null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
         touch(wheel, MotionEvent.ACTION_UP, degrees, ring);
         idle();
     }
