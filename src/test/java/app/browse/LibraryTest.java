@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 
 import com.example.podclassic.R;
 import com.example.podclassic.activity.MainActivity;
@@ -95,8 +94,6 @@ public class LibraryTest {
         open(screen.model, UiStrings.music);
         open((ListScreen) screen.currentView, UiStrings.coverFlow);
         CoverFlowView flow = (CoverFlowView) screen.currentView;
-        flow.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        flow.layout(0, 0, 800, 400);
         android.widget.TextView albumTitle = (android.widget.TextView) flow.getChildAt(11);
         assertEquals("apple", albumTitle.getText().toString());
         flow.handleKey(1);

@@ -12,7 +12,7 @@ public class TextView extends android.widget.TextView {
     public TextView(Context context) {
         super(context);
         setTextColor(Theme.INSTANCE.foregroundColor());
-        setSingleLine(true);
+        setMaxLines(1);
         setEllipsize(TextUtils.TruncateAt.END);
     }
 }
