@@ -77,8 +77,9 @@ public final class ScreenModel extends ItemListView {
                             }
                         }),
                         menu(context, UiStrings.save,
-                                collection(context, UiStrings.saveMusic, PlayQueue.songs),
-                                collection(context, UiStrings.saveAlbum, PlayQueue.albums),
+                                // Entries of type 1 (albums) are kept in PlayQueue.songs, of type 2 (artists) in albums.
+                                collection(context, UiStrings.saveAlbum, PlayQueue.songs),
+                                collection(context, UiStrings.saveArtist, PlayQueue.albums),
                                 collection(context, UiStrings.saveFolder, PlayQueue.folders)),
                         screen(UiStrings.currentPlaylist, new Opener() {
                             @Override

@@ -137,7 +137,7 @@ public class LibraryTest {
         activity.onBackPressed();
         idle();
 
-        ListScreen kept = open(open(music, UiStrings.save), UiStrings.saveMusic);
+        ListScreen kept = open(open(music, UiStrings.save), UiStrings.saveAlbum);
         assertEquals(Arrays.asList("Zebra"), titles(kept));
         assertTrue(((TrackListView) kept).isReady());
         assertTrue(PlayQueue.songs.isEmpty());
