@@ -23,7 +23,8 @@ public final class Theme {
     /** Top of the played part of the progress bar. */
     public static final SynchronizedLazy<Integer> shuffleGrey = color(0xFF64B5F6);
 
-    private static SynchronizedLazy<Integer> color(int argb) {
+    /** A colour held as a lazy, as the views read their colours. */
+    public static SynchronizedLazy<Integer> color(int argb) {
         return new SynchronizedLazy<>((Function0<Integer>) () -> argb);
     }
 

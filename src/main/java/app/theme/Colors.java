@@ -1,10 +1,10 @@
 package app.theme;
 
-import android.graphics.LinearGradient;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 
 import app.function.Function0;
+import app.icons.Theme;
 import lazy.SynchronizedLazy;
 
 /**
@@ -15,19 +15,19 @@ public final class Colors {
     public static final Colors gradientFactory = new Colors();
 
     /** Top of the board background. */
-    public static final SynchronizedLazy<Integer> startColor = color(0xFFFFFFFF);
+    public static final SynchronizedLazy<Integer> startColor = Theme.color(0xFFFFFFFF);
     /** Bottom of the board background. */
-    public static final SynchronizedLazy<Integer> endColor = color(0xFFE3F2FD);
+    public static final SynchronizedLazy<Integer> endColor = Theme.color(0xFFE3F2FD);
     /** Centre of the ball. */
-    public static final SynchronizedLazy<Integer> ballColorStart = color(0xFFFF8A80);
+    public static final SynchronizedLazy<Integer> ballColorStart = Theme.color(0xFFFF8A80);
     /** Rim of the ball. */
-    public static final SynchronizedLazy<Integer> ballColorEnd = color(0xFFD50000);
+    public static final SynchronizedLazy<Integer> ballColorEnd = Theme.color(0xFFD50000);
     /** Centre of the paddle. */
-    public static final SynchronizedLazy<Integer> brickColorStart = color(0xFF90A4AE);
+    public static final SynchronizedLazy<Integer> brickColorStart = Theme.color(0xFF90A4AE);
     /** Rim of the paddle. */
-    public static final SynchronizedLazy<Integer> brickColorEnd = color(0xFF263238);
+    public static final SynchronizedLazy<Integer> brickColorEnd = Theme.color(0xFF263238);
     /** The ring around each brick. */
-    public static final SynchronizedLazy<Integer> borderColor = color(0xFF424242);
+    public static final SynchronizedLazy<Integer> borderColor = Theme.color(0xFF424242);
     /** Centre of the bricks, one per row: orange, yellow, green, blue and purple. */
     public static final SynchronizedLazy<Integer[]> colorStarts = new SynchronizedLazy<>((Function0<Integer[]>) () -> new Integer[] {
             0xFFFFCC80, 0xFFFFF59D, 0xFFA5D6A7, 0xFF90CAF9, 0xFFCE93D8
@@ -37,15 +37,11 @@ public final class Colors {
             0xFFEF6C00, 0xFFF9A825, 0xFF2E7D32, 0xFF1565C0, 0xFF6A1B9A
     });
 
-    private static SynchronizedLazy<Integer> color(int argb) {
-        return new SynchronizedLazy<>((Function0<Integer>) () -> argb);
-    }
-
     /**
      * A gradient from startColor at (x0, 0) to endColor at (x1, height), clamped beyond both ends.
      */
     public final Shader createGradient(float x0, float x1, float height, int startColor, int endColor) {
-        return new LinearGradient(x0, 0.0F, x1, height, startColor, endColor, Shader.TileMode.CLAMP);
+        return Theme.linearShader(x0, 0.0F, x1, height, startColor, endColor);
     }
 
     /**
