@@ -36,9 +36,9 @@ import standin.MediaStoreProvider;
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    /** Wheel actions: the angles (degrees, 90 = top) a touch goes down at, moves to and ends at; none = centre. */
+    /** Wheel actions: the angles (degrees, 90 = top) a touch goes down at, moves to and ends at; none = centre (held for "hold"). */
     private static final Map<String, int[]> KEYS = Map.of("down", new int[]{99, 99, 81}, "up", new int[]{81, 81, 99},
-            "center", new int[0], "back", new int[]{99}, "prev", new int[]{189}, "next", new int[]{9}, "play", new int[]{279});
+            "center", new int[0], "hold", new int[0], "back", new int[]{99}, "prev", new int[]{189}, "next", new int[]{9}, "play", new int[]{279});
     private final Map<String, Long> albumIds = new HashMap<>();
     private final Map<String, File> covers = new HashMap<>();
     private Application app;
@@ -136,6 +136,10 @@ public class StartApp {
             double a = angles.length == 0 ? 0 : Math.toRadians(angles[Math.min(i, count - 1)]), d = angles.length == 0 ? 0 : r;
             float x = SlideController.centerX + (float) (d * Math.cos(a)), y = SlideController.centerY - (float) (d * Math.sin(a));
             wheel.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+            for (int t = 0; i == 0 && key.equals("hold") && wheel.mTimer != null && t < 60; t++) { // until the long press fires
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         settle();
     }

@@ -46,7 +46,7 @@ public final class AlbumScreen extends ItemListView {
     private static ArrayList<Song> songsOf(Album album) {
         switch (album.type) {
             case 1:
-                return MediaUtils.querySongs("album=?", new String[]{album.data});
+                return MediaUtils.querySongs("album_id=?", new String[]{String.valueOf(album.albumId)});
             case 3:
                 return MediaUtils.querySongs("_data like ?", new String[]{album.data + "/%"});
             default:

@@ -172,11 +172,11 @@ class CoverFlowView(context: Context) : FrameLayout(context), PlayableScreen {
         // The cover that scrolled out on one side is moved to the opposite end
         val end = coverViews.maxByOrNull { if (dir > 0) -it.centerX else it.centerX }!!
         if (dir > 0) {
-            layoutCover(centerX + spacing * 5, end)
-            end.setAlbum(albums.getOrNull(index + 11))
+            layoutCover(centerX + spacing * 4, end)
+            end.setAlbum(albums.getOrNull(index + 10))
         } else {
-            layoutCover(centerX - spacing * 5, end)
-            end.setAlbum(albums.getOrNull(index + 1))
+            layoutCover(centerX - spacing * 6, end)
+            end.setAlbum(albums.getOrNull(index))
         }
         setRotationY(end)
     }

@@ -79,14 +79,12 @@ public final class ImageViewer extends AppCompatImageView implements PlayableScr
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
 
-        // The larger-over-smaller ratio per side, so it is always at least 1. A 1000x800 view and
-        // a 4000x3000 image give max(4, 3.75) = 4. The cast truncates.
-        int scaleX = (int) Math.max(
-                Math.max(getWidth(), options.outWidth) * 1.0f /
-                        Math.min(getWidth(), options.outWidth),
-                Math.max(getHeight(), options.outHeight) * 1.0f /
-                        Math.min(getHeight(), options.outHeight)
-        );
+        // The image-over-view ratio per side, at least 1, so only an image larger than the view
+        // shrinks. A 1000x800 view and a 4000x3000 image give max(4, 3.75) = 4. The cast truncates.
+        int scaleX = Math.max(1, (int) Math.max(
+                options.outWidth * 1.0f / getWidth(),
+                options.outHeight * 1.0f / getHeight()
+        ));
 
         options.inSampleSize = scaleX;
         options.inJustDecodeBounds = false;

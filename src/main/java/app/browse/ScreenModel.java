@@ -126,7 +126,7 @@ public final class ScreenModel extends ItemListView {
         return screen(title, new Opener() {
             @Override
             public PlayableScreen create() {
-                return new TrackListView(context, entries, title, 1);
+                return new TrackListView(context, new ArrayList<>(entries), title, 1);
             }
         });
     }

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 /**
  * An entry of a collection: type 1 an album of the library, 3 a folder, 2 any other group of
- * songs. data is what the songs are found by: the album name, or the folder's path.
+ * songs. An album's songs are found by albumId, a folder's by data, its path.
  */
 public final class Album {
     public final String name;

@@ -29,7 +29,6 @@ import static com.example.podclassic.activity.MainActivityTest.start;
 import static com.example.podclassic.activity.MainActivityTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +102,8 @@ public class FileListViewTest {
         idle();
         assertTrue(((FileListView) screen.currentView).canGoBack());
         idle();
-        assertNotNull(((ImageViewer) screen.currentView).bitmap);
+        // A picture smaller than the view keeps its pixels.
+        assertEquals(8, ((ImageViewer) screen.currentView).bitmap.getWidth());
         activity.onBackPressed();
         idle();
         activity.onBackPressed();

@@ -18,7 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import app.icons.UiStrings;
 import app.media.MediaUtils;
@@ -82,6 +86,16 @@ public class LibraryTest {
         return ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap().getHeight();
     }
 
+    /** Where the covers stand, left to right: the same eleven slots after each step. */
+    private static ArrayList<Integer> slots(CoverFlowView flow) {
+        ArrayList<Integer> slots = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            slots.add(((CoverFlowView.CoverView) flow.getChildAt(i)).getCenterX());
+        }
+        Collections.sort(slots);
+        return slots;
+    }
+
     private ListScreen open(ListScreen list, String title) {
         list.dispatchKey(titles(list).indexOf(title) - list.getIndex());
         assertTrue(list.goBack());
@@ -96,9 +110,11 @@ public class LibraryTest {
         CoverFlowView flow = (CoverFlowView) screen.currentView;
         android.widget.TextView albumTitle = (android.widget.TextView) flow.getChildAt(11);
         assertEquals("apple", albumTitle.getText().toString());
+        ArrayList<Integer> slots = slots(flow);
         flow.handleKey(1);
         idle();
         assertEquals("北京", albumTitle.getText().toString());
+        assertEquals(slots, slots(flow));
         // The cover of 北京 loads in the background over the placeholder, with its reflection.
         android.widget.ImageView center = (android.widget.ImageView) flow.getChildAt(7);
         for (int i = 0; i < 100 && coverHeight(center) != 60; i++) {
@@ -112,6 +128,11 @@ public class LibraryTest {
         flow.handleKey(1);
         idle();
         assertEquals("Zebra", albumTitle.getText().toString());
+        flow.handleKey(-1);
+        idle();
+        assertEquals(slots, slots(flow));
+        flow.handleKey(1);
+        idle();
 
         flow.canGoBack();
         idle();
@@ -133,12 +154,17 @@ public class LibraryTest {
         PlayQueue.songs.clear();
         albums.dispatchKey(2);
         assertTrue(((TrackListView) albums).isReady());
+        assertTrue(((TrackListView) albums).isReady());
         assertEquals("Zebra", PlayQueue.songs.get(0).name);
         activity.onBackPressed();
         idle();
 
+        // Kept twice, each hold takes out one.
         ListScreen kept = open(open(music, UiStrings.save), UiStrings.saveAlbum);
-        assertEquals(Arrays.asList("Zebra"), titles(kept));
+        assertEquals(Arrays.asList("Zebra", "Zebra"), titles(kept));
+        assertTrue(((TrackListView) kept).isReady());
+        assertEquals(1, PlayQueue.songs.size());
+        assertEquals(1, kept.getItemList().size());
         assertTrue(((TrackListView) kept).isReady());
         assertTrue(PlayQueue.songs.isEmpty());
         assertTrue(kept.getItemList().isEmpty());
@@ -151,6 +177,22 @@ public class LibraryTest {
         assertTrue(screen.currentView instanceof NavigateEvent);
         assertTrue(PlaybackController.instance.isShuffling());
         assertEquals(4, PlaybackController.instance.songs.size());
+    }
+
+    @Test
+    public void albumsOfOneNameOpenTheirOwnSongs() {
+        add("Other", "Dee", "Zebra", 4, 200000, 2 << 20, "/m/dee/other.mp3");
+        TrackListView albums = (TrackListView) open(open(screen.model, UiStrings.music), UiStrings.album);
+        HashSet<List<String>> songs = new HashSet<>();
+        for (int row = 2; row < 4; row++) {
+            albums.dispatchKey(row - albums.getIndex());
+            assertTrue(albums.canGoBack());
+            idle();
+            songs.add(titles((ListScreen) screen.currentView));
+            activity.onBackPressed();
+            idle();
+        }
+        assertEquals(new HashSet<>(Arrays.asList(Arrays.asList("Alpha", "Zoo"), Arrays.asList("Other"))), songs);
     }
 
     @Test
