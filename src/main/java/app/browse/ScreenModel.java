@@ -97,13 +97,19 @@ public final class ScreenModel extends ItemListView {
                         return new MainMenuView(context);
                     }
                 }),
-                menu(context, UiStrings.settings,
-                        new ToggleMenuItem(UiStrings.nightMode, Prefs.NIGHT_MODE, false, AppUiManager.instance::applyNightMode),
-                        new ToggleMenuItem(UiStrings.touchFeedback, Prefs.TOUCH_FEEDBACK),
-                        new ToggleMenuItem(UiStrings.theme, Prefs.THEME_BLACK, false, () -> {
-                            AppUiManager.instance.applyThemeColors();
-                            AppUiManager.instance.refreshThrottled();
-                        })),
+                // The rows are made as Settings opens, so each shows the value stored then.
+                screen(UiStrings.settings, new Opener() {
+                    @Override
+                    public PlayableScreen create() {
+                        return new ItemListView(context, MediaUtils.newArrayList(
+                                new ToggleMenuItem(UiStrings.nightMode, Prefs.NIGHT_MODE, false, AppUiManager.instance::applyNightMode),
+                                new ToggleMenuItem(UiStrings.touchFeedback, Prefs.TOUCH_FEEDBACK),
+                                new ToggleMenuItem(UiStrings.theme, Prefs.THEME_BLACK, false, () -> {
+                                    AppUiManager.instance.applyThemeColors();
+                                    AppUiManager.instance.refreshThrottled();
+                                })), UiStrings.settings, null);
+                    }
+                }),
                 new ListScreen.ListItem(UiStrings.shufflePlay, new Opener() {
                     @Override
                     public PlayableScreen create() {

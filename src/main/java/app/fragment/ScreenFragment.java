@@ -13,9 +13,18 @@ public final class ScreenFragment extends Fragment {
         this.onShown = onShown;
     }
 
+    /**
+     * How the FragmentManager restores it in a re-created activity, which then shows a new one.
+     */
+    public ScreenFragment() {
+        this(null);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        onShown.run();
+        if (onShown != null) {
+            onShown.run();
+        }
     }
 }

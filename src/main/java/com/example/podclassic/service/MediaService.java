@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
@@ -37,6 +38,8 @@ public final class MediaService extends Service {
     public final LiveDataRegistry registry = new LiveDataRegistry();
     /** The paths of the favourite songs, one row each. */
     public SchemaHelper favorites;
+    /** Pauses when the headphones are pulled out, as on any intent that is not a media button. */
+    private final MediaBroadcastReceiver noisyReceiver = new MediaBroadcastReceiver();
 
     @Override
     public final void onCreate() {
@@ -51,6 +54,7 @@ public final class MediaService extends Service {
             }
         });
         session.setActive(true);
+        registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         mediaNotification = new MediaNotification(this, session.getSessionToken());
         registry.observing = true;
         registry.observe(PlaybackController.playlist, new ObservableValue.Listener() {
@@ -106,6 +110,7 @@ public final class MediaService extends Service {
         registry.observing = false;
         PlaybackController.playlist.removeListener(registry);
         removeNotification();
+        unregisterReceiver(noisyReceiver);
         session.setActive(false);
         session.release();
         favorites.close();

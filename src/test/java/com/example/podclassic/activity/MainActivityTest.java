@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import app.fragment.ScreenFragment;
 import app.icons.UiStrings;
+import app.media.MediaUtils;
 import app.model.Song;
 import app.playback.AppUiManager;
 import app.playback2.PlaybackController;
@@ -114,6 +115,21 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof ScreenFragment);
         assertTrue(Prefs.getBoolean("started"));
         assertTrue(Prefs.getBoolean(Prefs.TOUCH_FEEDBACK));
+    }
+
+    @Test
+    public void comesBackOnTheRootMenuWithTheLibraryWhenRecreated() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((Screen) controller.get().findViewById(R.id.screen)).model.goBack();
+        idle();
+        MediaUtils.cachedSongs = null;
+        Screen screen = controller.recreate().get().findViewById(R.id.screen);
+        for (int i = 0; i < 100 && MediaUtils.cachedSongs == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(screen.model, screen.currentView);
+        assertNotNull(MediaUtils.cachedSongs);
     }
 
     @Test
@@ -245,6 +261,8 @@ public class MainActivityTest {
         idle();
         ListScreen settings = (ListScreen) screen.currentView;
         assertEquals(UiStrings.disable, settings.getCurrentItem().subtitle);
+        // The first launch's touch feedback is on, and shows so.
+        assertEquals(UiStrings.enable, settings.getItemList().get(1).subtitle);
 
         settings.goBack();
         assertTrue(Prefs.getBoolean(Prefs.NIGHT_MODE));

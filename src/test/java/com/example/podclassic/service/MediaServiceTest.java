@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -97,6 +98,20 @@ public class MediaServiceTest {
         assertNull(controller.getCurrentSong());
         assertNull(shadowOf(manager).getNotification(1));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void unpluggedHeadphonesPauseWhileTheServiceRuns() {
+        ServiceController<MediaService> service = Robolectric.buildService(MediaService.class).create();
+        context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.isPaused());
+
+        service.destroy();
+        PlaybackController.sendAction(controller, "action_play_pause", null, 6);
+        context.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.isPlaying());
     }
 
     @Test
