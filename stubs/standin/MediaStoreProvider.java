@@ -74,7 +74,8 @@ public final class MediaStoreProvider extends ContentProvider {
             // Albums as the real provider keys them: by album_id, with _id being that album id.
             table = "(SELECT album_id AS _id, album, artist FROM audio GROUP BY album_id)";
         } else if (hasId(uri)) {
-            selection = DatabaseUtils.concatenateWhere(selection, "_id=" + ContentUris.parseId(uri));
+            selection = DatabaseUtils.concatenateWhere(selection, "_id=?");
+            args = DatabaseUtils.appendSelectionArgs(args, new String[]{String.valueOf(ContentUris.parseId(uri))});
         }
         return db.query(table, projection, selection, args, null, null, sortOrder);
     }

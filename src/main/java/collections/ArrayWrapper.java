@@ -21,9 +21,4 @@ public final class ArrayWrapper extends AbstractList<Object> {
     public int size() {
         return array.length;
     }
-
-    @Override
-    public Object[] toArray() {
-        return array.clone();
-    }
 }

@@ -52,7 +52,7 @@ class CoverFlowView(context: Context) : FrameLayout(context), PlayableScreen {
     private val animatorListener = object : Animator.AnimatorListener {
         override fun onAnimationRepeat(animation: Animator) {}
         override fun onAnimationStart(animation: Animator) {}
-        override fun onAnimationCancel(animation: Animator) {}
+        override fun onAnimationCancel(animation: Animator?) {}
         // Queued steps run one at a time, each started from here; once none remain the step speed
         // returns to 300 ms.
         override fun onAnimationEnd(animation: Animator) {

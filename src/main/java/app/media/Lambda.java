@@ -1,17 +1,13 @@
 package app.media;
 
 /**
- * Base of the small function objects this app hands to its lazies; arity is the number of
- * parameters the function takes.
+ * Base of the small function objects this app hands to its lazies.
  */
 public abstract class Lambda {
-    public final int arity;
-
     public Lambda() {
-        this(0);
     }
 
+    /** The clock's providers pass the number of parameters they take; nothing reads it. */
     public Lambda(int arity) {
-        this.arity = arity;
     }
 }

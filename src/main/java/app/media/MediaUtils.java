@@ -601,8 +601,8 @@ public class MediaUtils implements Brick.Collision, ViewListener {
             checkNotNullValue(rawdata, "data");
             String lowerCase = rawdata.toLowerCase(Locale.ROOT);
             checkNotNullValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-            // A path is skipped only when it contains both "call" and "record"; either word alone
-            // does not exclude it.
+            // A path is skipped when it contains "通话录音", "recorder" or "recordings", or both "call"
+            // and "record"; "call" or "record" alone does not exclude it.
             if (!StringUtils.contains(lowerCase, "通话录音") && !StringUtils.contains(lowerCase, "recorder") && !StringUtils.contains(lowerCase, "recordings") && (!StringUtils.contains(lowerCase, "call") || !StringUtils.contains(lowerCase, "record"))) {
                 if (duration >= 60000L && size >= 1048576L && duration <= 3600000L) {
                     String albumName = cursor.getString(columnIndex4);

@@ -9,7 +9,7 @@ import android.os.Build;
  */
 public final class ChannelConfig {
    public final String id;
-   /** The name the user sees in the system settings; the id when left unset. */
+   /** The name the user sees in the system settings. */
    public String name;
 
    public ChannelConfig(String id) {
@@ -26,7 +26,7 @@ public final class ChannelConfig {
          return null;
       }
       NotificationChannel channel = new NotificationChannel(
-            this.id, this.name != null ? this.name : this.id, NotificationManager.IMPORTANCE_LOW);
+            this.id, this.name, NotificationManager.IMPORTANCE_LOW);
       channel.setSound(null, null);
       channel.enableVibration(false);
       return channel;

@@ -60,8 +60,7 @@ public final class NotificationBuilder {
    }
 
    /**
-    * A new Notification of the current settings. Compact view indices past the last action are
-    * left out.
+    * A new Notification of the current settings.
     */
    @SuppressWarnings("deprecation")
    public final Notification build() {
@@ -94,20 +93,7 @@ public final class NotificationBuilder {
             mediaStyle.setMediaSession((MediaSession.Token) this.style.token.getToken());
          }
          if (this.style.actionsInCompactView != null) {
-            int count = 0;
-            for (int index : this.style.actionsInCompactView) {
-               if (index >= 0 && index < this.actions.size()) {
-                  count++;
-               }
-            }
-            int[] compact = new int[count];
-            count = 0;
-            for (int index : this.style.actionsInCompactView) {
-               if (index >= 0 && index < this.actions.size()) {
-                  compact[count++] = index;
-               }
-            }
-            mediaStyle.setShowActionsInCompactView(compact);
+            mediaStyle.setShowActionsInCompactView(this.style.actionsInCompactView);
          }
          builder.setStyle(mediaStyle);
       }

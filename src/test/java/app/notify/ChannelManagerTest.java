@@ -12,19 +12,17 @@ import org.robolectric.*;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagerTest {
     @Test
-    public void createsQuietChannelsNamedByConfigOrId() {
+    public void createsQuietChannelsNamedByConfig() {
         Context c = RuntimeEnvironment.getApplication();
         ChannelConfig named = new ChannelConfig("playback");
         named.name = "Playback";
         ChannelManager channels = new ChannelManager(c);
         channels.createChannel(named);
-        channels.createChannel(new ChannelConfig("bare"));
         NotificationManager manager = c.getSystemService(NotificationManager.class);
         NotificationChannel channel = manager.getNotificationChannel("playback");
         assertEquals("Playback", channel.getName());
         assertEquals(NotificationManager.IMPORTANCE_LOW, channel.getImportance());
         assertNull(channel.getSound());
         assertFalse(channel.shouldVibrate());
-        assertEquals("bare", manager.getNotificationChannel("bare").getName());
     }
 }
