@@ -260,7 +260,8 @@ public final class GameView extends FrameLayout
         }
 
         BoardView boardView = board;
-        if (boardView != null) {
+        // Before the first layout pass builds a level there is no paddle to move.
+        if (boardView != null && this.paddle != null) {
             Brick paddle = this.paddle;
             MediaUtils.checkNotNullOrThrow(paddle);
             // Only the sign of keyDirection counts, so each key press moves the paddle 50 px.

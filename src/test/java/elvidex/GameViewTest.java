@@ -27,6 +27,8 @@ public class GameViewTest {
 
     @Test
     public void centreStartsWheelMovesPaddleBallBreaksBrickBottomEndsCentreRestarts() throws Exception {
+        // The wheel before the first layout pass has no paddle to move.
+        assertFalse(new GameView(RuntimeEnvironment.getApplication()).handleKey(1));
         GameView game = layout(new GameView(RuntimeEnvironment.getApplication()));
         BoardView board = game.board;
         assertTrue(game.canGoBack());
@@ -114,5 +116,13 @@ public class GameViewTest {
             assertNull(deadBrick(game));
             assertEquals(2 + rows * 8, game.board.getChildCount());
         }
+
+        // A board wider than 16:9 is cut to 16:9; a pass with no height measures too.
+        BoardView board = new BoardView(RuntimeEnvironment.getApplication());
+        int exactly = View.MeasureSpec.EXACTLY;
+        board.measure(View.MeasureSpec.makeMeasureSpec(2000, exactly), View.MeasureSpec.makeMeasureSpec(1080, exactly));
+        assertEquals(1920, board.getMeasuredWidth());
+        board.measure(View.MeasureSpec.makeMeasureSpec(2000, exactly), View.MeasureSpec.makeMeasureSpec(0, exactly));
+        assertEquals(0, board.getMeasuredHeight());
     }
 }

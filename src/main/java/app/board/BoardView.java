@@ -137,9 +137,9 @@ public final class BoardView extends ViewGroup {
       this.gameWidth = this.getMeasuredWidth();
       this.gameHeight = this.getMeasuredHeight();
       // limit wide layouts to a 16:9 width
-      if (this.getMeasuredWidth() / this.getMeasuredHeight() > 1) {
-         // Integer division: 1920x1080 gives 1 and keeps its width; 2400x1000 gives 2, and the
-         // width becomes 1000 / 9 * 16 = 1776.
+      if (this.getMeasuredWidth() * 9 > this.getMeasuredHeight() * 16) {
+         // 1920x1080 is 16:9 and keeps its width; 2400x1000 is wider, and the width becomes
+         // 1000 / 9 * 16 = 1776.
          this.gameWidth = this.getMeasuredHeight() / 9 * 16;
       }
 

@@ -81,11 +81,13 @@ class CoverFlowView(context: Context) : FrameLayout(context), PlayableScreen {
     }
 
     private fun setTexts(idx: Int) {
-        titleView.setText(albums[idx].name)
-        subtitleView.setText(albums[idx].artist)
+        titleView.setText(albums.getOrNull(idx)?.name)
+        subtitleView.setText(albums.getOrNull(idx)?.artist)
     }
 
     override fun resetSlide() {
+        // Cancelling also ends the step, which would start the next queued one.
+        pendingSteps = 0
         animator?.cancel()
         executor.getQueue().clear()
     }
@@ -102,7 +104,7 @@ class CoverFlowView(context: Context) : FrameLayout(context), PlayableScreen {
         = false
 
     override fun canGoBack(): Boolean {
-        AppUiManager.showView(AlbumScreen(context, albums[index + 6]))
+        albums.getOrNull(index + 6)?.let { AppUiManager.showView(AlbumScreen(context, it)) }
         return true
     }
 
@@ -140,9 +142,9 @@ class CoverFlowView(context: Context) : FrameLayout(context), PlayableScreen {
     }
 
     fun moveBy(dir: Int) {
-        // Stops at either end so that index + 6 stays a valid album position, and drops any queued
-        // steps.
-        if (index == -6 && dir < 0 || index + 6 == albums.size - 1 && dir > 0) {
+        // Stops at either end so that index + 6 stays a valid album position (none moves an empty
+        // list), and drops any queued steps.
+        if (index == -6 && dir < 0 || index + 6 >= albums.size - 1 && dir > 0) {
             duration = 300
             pendingSteps = 0
             return

@@ -1168,9 +1168,16 @@ public class MediaUtils implements Brick.Collision, ViewListener {
                 String path = song.path;
                 if (path != null) {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                    mediaMetadataRetriever.setDataSource(path);
-                    byte[] embeddedPicture = mediaMetadataRetriever.getEmbeddedPicture();
-                    mediaMetadataRetriever.release();
+                    byte[] embeddedPicture;
+                    try {
+                        mediaMetadataRetriever.setDataSource(path);
+                        embeddedPicture = mediaMetadataRetriever.getEmbeddedPicture();
+                    } catch (RuntimeException e) {
+                        // A file that is gone or cannot be read has no picture.
+                        embeddedPicture = null;
+                    } finally {
+                        mediaMetadataRetriever.release();
+                    }
                     if (embeddedPicture == null || embeddedPicture.length == 0) {
                         loadAlbumArt = null;
                     } else {

@@ -26,6 +26,7 @@ import java.util.List;
 
 import app.icons.UiStrings;
 import app.media.MediaUtils;
+import app.playback.AppUiManager;
 import app.playback2.PlaybackController;
 import app.screen.transition.ListScreen;
 import app.store.PlayQueue;
@@ -144,6 +145,19 @@ public class LibraryTest {
         idle();
         assertEquals("/m/zebra/zoo.mp3", PlaybackController.instance.getCurrentSong().path);
         assertTrue(screen.currentView instanceof NavigateEvent);
+
+        // With no albums Cover Flow shows no title, does not move and opens nothing.
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        while (AppUiManager.instance.refreshCurrentView()) idle();
+        open(screen.model, UiStrings.music);
+        open((ListScreen) screen.currentView, UiStrings.coverFlow);
+        CoverFlowView none = (CoverFlowView) screen.currentView;
+        assertEquals("", ((android.widget.TextView) none.getChildAt(11)).getText().toString());
+        none.handleKey(1);
+        idle();
+        assertTrue(none.canGoBack());
+        idle();
+        assertEquals(none, screen.currentView);
     }
 
     @Test

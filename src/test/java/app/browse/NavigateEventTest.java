@@ -1,8 +1,12 @@
 package app.browse;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.View;
 
 import com.example.podclassic.R;
@@ -22,6 +26,7 @@ import java.io.File;
 
 import app.icons.UiStrings;
 import app.playback2.PlaybackController;
+import app.screen.transition.ProgressTimeBar;
 
 import static com.example.podclassic.activity.MainActivityTest.idle;
 import static com.example.podclassic.activity.MainActivityTest.song;
@@ -68,6 +73,11 @@ public class NavigateEventTest {
         }
         assertTrue(nowPlaying.progressBar.getCurrent() > 0);
         assertTrue(nowPlaying.progressBar.getLeftText().startsWith("00:0"));
+        // 40 of 50 minutes on a 1080 px bar: the played part is four fifths of it.
+        ProgressTimeBar bar = nowPlaying.progressBar;
+        bar.layout(0, 0, 1080, bar.getHeight());
+        bar.setValues(2400000, 3000000);
+        assertEquals(864, bar.seekTrack.getWidth());
         // The centre switches the wheel to seeking.
         nowPlaying.canGoBack();
         int position = PlaybackController.instance.getPosition();
@@ -83,5 +93,27 @@ public class NavigateEventTest {
         assertEquals("Tagged", PlaybackController.instance.getCurrentSong().title);
         assertNull(PlaybackController.instance.getCurrentSong().path);
         assertEquals("Tagged", ((NavigateEvent) screen.currentView).titleText.getText().toString());
+
+        // A download whose document id is not a number: the song comes from its tags too.
+        String downloads = "com.android.providers.downloads.documents";
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = downloads;
+        provider.packageName = "com.android.providers.downloads";
+        provider.name = "DownloadStorageProvider";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(provider);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForProvider(
+                new ComponentName(provider.packageName, provider.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        Uri download = DocumentsContract.buildDocumentUri(downloads, "msf:12");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), download), MediaMetadataRetriever.METADATA_KEY_TITLE, "Downloaded");
+        activity.newIntent(new Intent(Intent.ACTION_VIEW, download));
+        idle();
+        assertEquals("Downloaded", PlaybackController.instance.getCurrentSong().title);
+
+        // A file the retriever cannot read opens nothing.
+        Uri broken = Uri.parse("content://elsewhere/track/8");
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), broken), new IllegalArgumentException("corrupt"));
+        activity.newIntent(new Intent(Intent.ACTION_VIEW, broken));
+        idle();
+        assertEquals("Downloaded", PlaybackController.instance.getCurrentSong().title);
     }
 }

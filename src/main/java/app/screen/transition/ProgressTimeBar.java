@@ -93,7 +93,7 @@ public final class ProgressTimeBar extends LinearLayout {
 		int total = this.max;
 		// Track width is the played fraction of the view width. Width 300, current 60,000 and max
 		// 180,000 give 100.
-		track.layout(0, 0, this.getWidth() * this.current / total, barHeight);
+		track.layout(0, 0, (int) ((long) this.getWidth() * this.current / total), barHeight);
 	}
 
 	public final void setValues(int current, int max) {

@@ -139,12 +139,17 @@ class MainActivity : AppCompatActivity() {
                     }
                 } else if ("com.android.providers.downloads.documents" == data.authority) {
                     val id = DocumentsContract.getDocumentId(data)
-                    val contentUri =
-                        ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"),
-                            java.lang.Long.valueOf(id)
-                        )
-                    path = MediaUtils.queryDataPath(context, contentUri, null, null)
+                    // An id that is not a number ("msf:12", "raw:/…") leaves path null, so the
+                    // song comes from the URI's own tags.
+                    val downloadId = id.toLongOrNull()
+                    if (downloadId != null) {
+                        val contentUri =
+                            ContentUris.withAppendedId(
+                                Uri.parse("content://downloads/public_downloads"),
+                                downloadId
+                            )
+                        path = MediaUtils.queryDataPath(context, contentUri, null, null)
+                    }
                 } else if ("com.android.providers.media.documents" == data.authority) {
                     val docId = DocumentsContract.getDocumentId(data)
                     val split = docId.split(":")
@@ -173,7 +178,13 @@ class MainActivity : AppCompatActivity() {
             // tags. Missing title, artist or album tags become empty strings.
             if (path == null || text.StringUtils.isBlank(path)) {
                 val metadata = MediaMetadataRetriever()
-                metadata.setDataSource(BaseApplication.appContext, data)
+                try {
+                    metadata.setDataSource(BaseApplication.appContext, data)
+                } catch (e: RuntimeException) {
+                    // A file the retriever cannot read opens nothing.
+                    metadata.release()
+                    return
+                }
                 val title = metadata.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_TITLE
                 )

@@ -33,12 +33,13 @@ public final class MediaBroadcastReceiver extends BroadcastReceiver {
                     PlaybackController.sendAction(PlaybackController.instance, "action_prev", null, 6);
                     break;
                 }
+                // Rewind and fast-forward seek 5 s, as a step of the wheel does in Now Playing.
                 case KeyEvent.KEYCODE_MEDIA_REWIND: {
-                    PlaybackController.instance.isPlaying();
+                    PlaybackController.instance.seekTo(PlaybackController.instance.getPosition() - 5000);
                     break;
                 }
                 case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD: {
-                    PlaybackController.instance.isPaused();
+                    PlaybackController.instance.seekTo(PlaybackController.instance.getPosition() + 5000);
                     break;
                 }
                 case KeyEvent.KEYCODE_MEDIA_CLOSE: {

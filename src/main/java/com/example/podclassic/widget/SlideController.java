@@ -134,11 +134,13 @@ public final class SlideController extends View {
         // after onMeasure has run.
         final TouchPoint p = new TouchPoint(event.getX(), event.getY(), System.currentTimeMillis());
 
-        if (p.radius > outerRadius) {
+        // Outside the outer circle only the release is handled, so that it still ends the press.
+        if (p.radius > outerRadius && event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL) {
             return super.onTouchEvent(event);
         }
 
-        // This runs for every action inside the outer circle, not only for down.
+        // This runs for every action inside the outer circle and for the release, not only for
+        // down.
         if (mEnable && mOnTouchListener != null) {
             mOnTouchListener.onTouchDown();
         }

@@ -182,6 +182,13 @@ public class MainActivityTest {
         tap(wheel, 0, false);
         tap(wheel, 0, false);
         assertEquals(3, screen.screenLayout.getChildCount());
+        // A press that slides off the wheel and lets go there is over: no long press follows.
+        touch(wheel, MotionEvent.ACTION_DOWN, 99, true);
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, SlideController.centerX, SlideController.centerY - SlideController.outerRadius - 10, 0));
+        Thread.sleep(700);
+        idle();
+        assertEquals(3, screen.screenLayout.getChildCount());
         hold(wheel, 99, true);
         assertEquals(screen.model, screen.currentView);
         assertEquals(1, screen.screenLayout.getChildCount());
