@@ -260,10 +260,9 @@ public final class GameView extends FrameLayout
         }
 
         BoardView boardView = board;
+        Brick paddle = this.paddle;
         // Before the first layout pass builds a level there is no paddle to move.
-        if (boardView != null && this.paddle != null) {
-            Brick paddle = this.paddle;
-            MediaUtils.checkNotNullOrThrow(paddle);
+        if (boardView != null && paddle != null) {
             // Only the sign of keyDirection counts, so each key press moves the paddle 50 px.
             paddle.x += 50 * direction;
             paddle.y += 0 * direction;
