@@ -617,12 +617,9 @@ public class MediaUtils implements Brick.Collision, ViewListener {
                     long albumIdValue = cursor.getLong(columnIndex7);
                     Long id = Long.valueOf(songId);
                     Long albumId = Long.valueOf(albumIdValue);
-                    Long android = Long.valueOf(duration);
-                    String title = titleName;
                     String artist = artistName == null ? "" : artistName;
                     String albumStr = albumName == null ? "" : albumName;
-                    long longValue = android != null ? android : 0L;
-                    arrayList.add(new Song(title, id, artist, albumStr, albumId, longValue, rawdata));
+                    arrayList.add(new Song(titleName, id, artist, albumStr, albumId, duration, rawdata));
                 }
             }
         }
