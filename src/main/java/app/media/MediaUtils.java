@@ -600,7 +600,6 @@ public class MediaUtils implements Brick.Collision, ViewListener {
             // than skipping that row.
             checkNotNullValue(rawdata, "data");
             String lowerCase = rawdata.toLowerCase(Locale.ROOT);
-            checkNotNullValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             // A path is skipped when it contains "通话录音", "recorder" or "recordings", or both "call"
             // and "record"; "call" or "record" alone does not exclude it.
             if (!StringUtils.contains(lowerCase, "通话录音") && !StringUtils.contains(lowerCase, "recorder") && !StringUtils.contains(lowerCase, "recordings") && (!StringUtils.contains(lowerCase, "call") || !StringUtils.contains(lowerCase, "record"))) {
@@ -661,7 +660,6 @@ public class MediaUtils implements Brick.Collision, ViewListener {
      */
     public static final Bitmap loadAlbumArt(long albumId) throws IOException {
         Uri withAppendedId = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
-        checkNotNullValue(withAppendedId, "withAppendedId(artworkUri, albumId)");
         InputStream open = null;
         try {
             open = BaseApplication.instance.getContext().getContentResolver().openInputStream(withAppendedId);
@@ -693,9 +691,7 @@ public class MediaUtils implements Brick.Collision, ViewListener {
         if (songs.size() == 0) {
             song = SongDefaults.fromPath(path);
         } else {
-            Object first = songs.get(0);
-            checkNotNullValue(first, "{\n            list[0]\n        }");
-            song = (Song) first;
+            song = songs.get(0);
         }
         return song;
     }
