@@ -581,7 +581,7 @@ public class MediaUtils implements Brick.Collision, ViewListener {
         // The list is sized to the full row count even though filtered rows are dropped. The
         // cursor is read forward from its current position and is not closed here; the caller owns
         // it.
-        ArrayList<Song> arrayList = new ArrayList<Song>(cursor.getCount());
+        ArrayList<Song> songs = new ArrayList<Song>(cursor.getCount());
         // getColumnIndex returns -1 for a column the projection lacks, and reading -1 fails. Every
         // caller must project all eight columns.
         int columnIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
@@ -618,11 +618,11 @@ public class MediaUtils implements Brick.Collision, ViewListener {
                     Long albumId = Long.valueOf(albumIdValue);
                     String artist = artistName == null ? "" : artistName;
                     String albumStr = albumName == null ? "" : albumName;
-                    arrayList.add(new Song(titleName, id, artist, albumStr, albumId, duration, rawdata));
+                    songs.add(new Song(titleName, id, artist, albumStr, albumId, duration, rawdata));
                 }
             }
         }
-        return arrayList;
+        return songs;
     }
 
     /**
@@ -634,24 +634,24 @@ public class MediaUtils implements Brick.Collision, ViewListener {
         if (cursor == null) {
             return new ArrayList();
         }
-        HashSet hashSet = new HashSet(cursor.getCount());
-        int columnIndex = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM);
-        int columnIndex2 = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
-        int columnIndex3 = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+        HashSet albumSet = new HashSet(cursor.getCount());
+        int albumIndex = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM);
+        int idIndex = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
+        int artistIndex = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
         while (cursor.moveToNext()) {
-            String albumName = cursor.getString(columnIndex);
+            String albumName = cursor.getString(albumIndex);
             // A null album or artist name throws instead of being replaced, unlike
             // songsFromCursor.
             checkNotNullValue(albumName, "cursor.getString(albumIndex)");
-            String artistName = cursor.getString(columnIndex3);
+            String artistName = cursor.getString(artistIndex);
             checkNotNullValue(artistName, "cursor.getString(artistIndex)");
-            hashSet.add(new Album(albumName, artistName, albumName, Long.valueOf(cursor.getLong(columnIndex2)), 1));
+            albumSet.add(new Album(albumName, artistName, albumName, Long.valueOf(cursor.getLong(idIndex)), 1));
         }
         cursor.close();
-        ArrayList arrayList = new ArrayList(hashSet);
+        ArrayList albums = new ArrayList(albumSet);
         cursor.close();
-        ListSorter.sort(arrayList);
-        return arrayList;
+        ListSorter.sort(albums);
+        return albums;
     }
 
     /**
