@@ -735,23 +735,23 @@ public class MediaUtils implements Brick.Collision, ViewListener {
 
     // Hides a hit brick view, then reverses horizontal or vertical motion depending on the overlap.
     @Override
-    public void onCollide(final Brick brick, final Brick brick2) {
+    public void onCollide(final Brick brick, final Brick other) {
         // Only ColorBrickView dependents are hidden (4 is View.INVISIBLE) and marked not visible or
         // alive; any other view, like the paddle, still deflects the brick but stays shown.
-        final View view = brick2.view;
+        final View view = other.view;
         if (view instanceof ColorBrickView) {
             view.setVisibility(4);
-            brick2.visible = false;
-            brick2.alive = false;
+            other.visible = false;
+            other.alive = false;
         }
         final int left = brick.x;
         final int right = brick.width + left;
-        final int otherLeft = brick2.x;
+        final int otherLeft = other.x;
         // This test is false exactly when the other brick's left edge lies within [left, right].
         // For example, a brick at x=10 with width 20 spans 10..30, and another brick at x=25 falls
         // there, so dx flips.
         if (right < otherLeft || left > otherLeft) {
-            final int otherRight = otherLeft + brick2.width;
+            final int otherRight = otherLeft + other.width;
             // Here the other brick's right edge lies within the brick instead. For example, the
             // other brick at x=0 with width 15 ends at 15, inside 10..30, so dx flips.
             if (left <= otherRight && right >= otherRight) {
