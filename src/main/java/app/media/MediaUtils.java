@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
@@ -736,11 +737,11 @@ public class MediaUtils implements Brick.Collision, ViewListener {
     // Hides a hit brick view, then reverses horizontal or vertical motion depending on the overlap.
     @Override
     public void onCollide(final Brick brick, final Brick other) {
-        // Only ColorBrickView dependents are hidden (4 is View.INVISIBLE) and marked not visible or
+        // Only ColorBrickView dependents are hidden and marked not visible or
         // alive; any other view, like the paddle, still deflects the brick but stays shown.
         final View view = other.view;
         if (view instanceof ColorBrickView) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             other.visible = false;
             other.alive = false;
         }
@@ -811,10 +812,10 @@ public class MediaUtils implements Brick.Collision, ViewListener {
      */
     public static int labToColor(float l) {
         if (l < 1.0F) {
-            return -16777216;
+            return Color.BLACK;
         }
         if (l > 99.0F) {
-            return -1;
+            return Color.WHITE;
         }
         float fy = (l + 16.0f) / 116.0f;
         // The l > 8 test and the cubed > epsilon test below split at the same point, because L*=8
@@ -1187,7 +1188,7 @@ public class MediaUtils implements Brick.Collision, ViewListener {
             }
             // Crops and scales to 400x400. Flag 2 is ThumbnailUtils.OPTIONS_RECYCLE_INPUT, so the
             // source bitmap is recycled and must not be used afterwards.
-            return ThumbnailUtils.extractThumbnail(loadAlbumArt, 400, 400, 2);
+            return ThumbnailUtils.extractThumbnail(loadAlbumArt, 400, 400, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         } catch (IOException e) {
             throw sneakyThrow(e);
         }
