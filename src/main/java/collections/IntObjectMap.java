@@ -62,9 +62,7 @@ public final class IntObjectMap<E> implements Cloneable {
             // The array is full, so both arrays grow to a capacity derived by alignCapacity4 from
             // size + 1 and keep their old contents.
             if (pos >= keys.length) {
-                int n = pos + 1;
-                int initialCapacity = n;
-                int alignedCapacity = MediaUtils.alignCapacity4(initialCapacity);
+                int alignedCapacity = MediaUtils.alignCapacity4(pos + 1);
                 int[] ks = new int[alignedCapacity];
                 Object[] es = new Object[alignedCapacity];
                 System.arraycopy(this.keys, 0, ks, 0, this.keys.length);
@@ -114,9 +112,7 @@ public final class IntObjectMap<E> implements Cloneable {
             // without breaking the order or shifting anything.
             if (i >= this.size || this.values[i] != TOMBSTONE) {
                 if (size >= this.keys.length) {
-                    int n = size + 1;
-                    int initialCapacity = n;
-                    int alignedCapacity = MediaUtils.alignCapacity4(initialCapacity);
+                    int alignedCapacity = MediaUtils.alignCapacity4(size + 1);
                     int[] ks = new int[alignedCapacity];
                     Object[] es = new Object[alignedCapacity];
                     System.arraycopy(this.keys, 0, ks, 0, this.keys.length);
