@@ -31,13 +31,13 @@ public final class Pair<F, S> {
     @Override
     public final int hashCode() {
         F f = this.first;
-        int n = 0;
-        int n2 = f == null ? 0 : f.hashCode();
+        int secondHash = 0;
+        int firstHash = f == null ? 0 : f.hashCode();
         S s = this.second;
         if (s != null)
-            n = s.hashCode();
+            secondHash = s.hashCode();
         // A null part hashes as 0, and XOR makes Pair(a, b) and Pair(b, a) hash alike; a pair of
         // two equal parts hashes to 0.
-        return n2 ^ n;
+        return firstHash ^ secondHash;
     }
 }
