@@ -26,11 +26,10 @@ public final class TintDrawableState extends Drawable.ConstantState {
 
     @Override
     public final int getChangingConfigurations() {
-        int i = this.changingConfigurations;
         Drawable.ConstantState state = this.drawableState;
         // Combines both masks so a change affecting either is reported; 0x1 here and 0x4 from the
         // wrapped state give 0x5.
-        return i | (state != null ? state.getChangingConfigurations() : 0);
+        return this.changingConfigurations | (state != null ? state.getChangingConfigurations() : 0);
     }
 
     @Override
