@@ -35,11 +35,11 @@ public final class TypefaceCompatUtil {
         builder.append("-");
         builder.append(android.os.Process.myTid());
         builder.append("-");
-        String string = builder.toString();
+        String prefix = builder.toString();
         // createNewFile returns false for an existing name, so the next suffix is tried; after 100
         // taken or failing names this gives up with null.
         for (int i = 0; i < 100; i++) {
-            File file = new File(cacheDir, string + i);
+            File file = new File(cacheDir, prefix + i);
             try {
                 if (file.createNewFile()) {
                     return file;
@@ -74,7 +74,7 @@ public final class TypefaceCompatUtil {
     public static boolean copyStreamToFile(File file, InputStream inputStream) {
         // The returned value is the previous policy, restored in the finally block, so disk writes
         // are allowed only for this copy.
-        StrictMode.ThreadPolicy threadPolicyAllowThreadDiskWrites = StrictMode.allowThreadDiskWrites();
+        StrictMode.ThreadPolicy oldPolicy = StrictMode.allowThreadDiskWrites();
         FileOutputStream fileOutputStream = null;
         try {
             // Passing false truncates any existing contents instead of appending.
@@ -95,7 +95,7 @@ public final class TypefaceCompatUtil {
             return false;
         } finally {
             closeQuietly(fileOutputStream);
-            StrictMode.setThreadPolicy(threadPolicyAllowThreadDiskWrites);
+            StrictMode.setThreadPolicy(oldPolicy);
         }
     }
 
