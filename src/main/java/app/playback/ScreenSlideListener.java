@@ -52,7 +52,7 @@ public final class ScreenSlideListener implements SlideController.SlideListener 
     }
 
     @Override
-    public final boolean onRightSector() {
+    public final boolean onTopSector() {
         return AppUiManager.instance.refreshCurrentView();
     }
 
@@ -63,7 +63,7 @@ public final class ScreenSlideListener implements SlideController.SlideListener 
     }
 
     @Override
-    public final void onCenterCommit() {
+    public final void onRightSector() {
         PlaybackController playbackController = PlaybackController.instance;
         PlaybackController.sendAction(playbackController, "action_next", null, 6);
     }

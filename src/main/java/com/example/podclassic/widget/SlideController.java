@@ -40,8 +40,8 @@ public final class SlideController extends View {
         boolean onSwipe(int leftRight);
         boolean onLongPress();
         boolean onCenterTap();
-        void onCenterCommit();
-        boolean onRightSector();
+        void onRightSector();
+        boolean onTopSector();
         void onLeftSector();
         void onBottomSector();
         void onScrollEnd();
@@ -204,7 +204,7 @@ public final class SlideController extends View {
                     // take 144–216 on the left, 234–306 at the bottom, and 324–342 plus 0–36 on
                     // the right.
                     if (mDownPoint.angle >= 45 && mDownPoint.angle < 136) {
-                        actionHandled = mEnable && mOnTouchListener != null && mOnTouchListener.onRightSector();
+                        actionHandled = mEnable && mOnTouchListener != null && mOnTouchListener.onTopSector();
                         if (actionHandled) {
                             PlayerHolder.INSTANCE.performFeedback(SlideController.this);
                         }
@@ -297,7 +297,7 @@ public final class SlideController extends View {
         boolean actionHandled = false;
 
         if (mOnTouchListener != null) {
-            mOnTouchListener.onCenterCommit();
+            mOnTouchListener.onRightSector();
             actionHandled = true;
         }
 
