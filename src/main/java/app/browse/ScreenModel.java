@@ -77,9 +77,9 @@ public final class ScreenModel extends ItemListView {
                             }
                         }),
                         menu(context, UiStrings.save,
-                                // Entries of type 1 (albums) are kept in PlayQueue.songs, of type 2 (artists) in albums.
-                                collection(context, UiStrings.saveAlbum, PlayQueue.songs),
-                                collection(context, UiStrings.saveArtist, PlayQueue.albums),
+                                // Entries of type 1 (albums) are kept in PlayQueue.albums, of type 2 (artists) in artists.
+                                collection(context, UiStrings.saveAlbum, PlayQueue.albums),
+                                collection(context, UiStrings.saveArtist, PlayQueue.artists),
                                 collection(context, UiStrings.saveFolder, PlayQueue.folders)),
                         screen(UiStrings.currentPlaylist, new Opener() {
                             @Override

@@ -100,7 +100,7 @@ public final class TrackListView extends ListScreen implements PlayableScreen {
     }
 
     /**
-     * Type 1 entries go to the song queue, type 2 entries to the album queue. Any other type is
+     * Type 1 entries go to the album queue, type 2 entries to the artist queue. Any other type is
      * accepted without touching a queue.
      */
     @Override
@@ -119,26 +119,26 @@ public final class TrackListView extends ListScreen implements PlayableScreen {
                     // it.
                     musicList.remove(getIndex());
 
-                    PlayQueue.songs.remove(album);
-
-                    afterRemove();
-                    return true;
-                }
-
-                // Adding does not shorten musicList, so afterAdd runs with the index unchanged.
-                PlayQueue.songs.add(album);
-                break;
-            case 2:
-                if (mode == 1) {
-                    musicList.remove(getIndex());
-
                     PlayQueue.albums.remove(album);
 
                     afterRemove();
                     return true;
                 }
 
+                // Adding does not shorten musicList, so afterAdd runs with the index unchanged.
                 PlayQueue.albums.add(album);
+                break;
+            case 2:
+                if (mode == 1) {
+                    musicList.remove(getIndex());
+
+                    PlayQueue.artists.remove(album);
+
+                    afterRemove();
+                    return true;
+                }
+
+                PlayQueue.artists.add(album);
                 break;
             default:
                 return true;

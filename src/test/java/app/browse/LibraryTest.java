@@ -165,11 +165,11 @@ public class LibraryTest {
         ListScreen music = open(screen.model, UiStrings.music);
         ListScreen albums = open(music, UiStrings.album);
         assertEquals(Arrays.asList("apple", "北京", "Zebra"), titles(albums));
-        PlayQueue.songs.clear();
+        PlayQueue.albums.clear();
         albums.dispatchKey(2);
         assertTrue(((TrackListView) albums).isReady());
         assertTrue(((TrackListView) albums).isReady());
-        assertEquals("Zebra", PlayQueue.songs.get(0).name);
+        assertEquals("Zebra", PlayQueue.albums.get(0).name);
         activity.onBackPressed();
         idle();
 
@@ -177,10 +177,10 @@ public class LibraryTest {
         ListScreen kept = open(open(music, UiStrings.save), UiStrings.saveAlbum);
         assertEquals(Arrays.asList("Zebra", "Zebra"), titles(kept));
         assertTrue(((TrackListView) kept).isReady());
-        assertEquals(1, PlayQueue.songs.size());
+        assertEquals(1, PlayQueue.albums.size());
         assertEquals(1, kept.getItemList().size());
         assertTrue(((TrackListView) kept).isReady());
-        assertTrue(PlayQueue.songs.isEmpty());
+        assertTrue(PlayQueue.albums.isEmpty());
         assertTrue(kept.getItemList().isEmpty());
         assertFalse(((TrackListView) kept).canGoBack());
 
