@@ -22,7 +22,6 @@ public final class ScreenSlideListener implements SlideController.SlideListener 
 
     @Override
     public final void onRelease() {
-        AppUiManager appUiManager = AppUiManager.instance;
         // Uses the screen held by AppUiManager, not the one passed to the constructor.
         Screen screen = AppUiManager.screen;
         if (screen != null) {
@@ -58,14 +57,12 @@ public final class ScreenSlideListener implements SlideController.SlideListener 
 
     @Override
     public final void onBottomSector() {
-        PlaybackController playbackController = PlaybackController.instance;
-        PlaybackController.sendAction(playbackController, "action_play_pause", null, 6);
+        PlaybackController.sendAction(PlaybackController.instance, "action_play_pause", null, 6);
     }
 
     @Override
     public final void onRightSector() {
-        PlaybackController playbackController = PlaybackController.instance;
-        PlaybackController.sendAction(playbackController, "action_next", null, 6);
+        PlaybackController.sendAction(PlaybackController.instance, "action_next", null, 6);
     }
 
     @Override
@@ -75,8 +72,7 @@ public final class ScreenSlideListener implements SlideController.SlideListener 
 
     @Override
     public final void onLeftSector() {
-        PlaybackController playbackController = PlaybackController.instance;
-        PlaybackController.sendAction(playbackController, "action_prev", null, 6);
+        PlaybackController.sendAction(PlaybackController.instance, "action_prev", null, 6);
     }
 
     @Override
