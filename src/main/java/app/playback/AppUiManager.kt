@@ -45,7 +45,7 @@ object AppUiManager {
     }
 
     /** Goes back one screen; false at the root. */
-    fun refreshCurrentView(): Boolean {
+    fun goBack(): Boolean {
         val screen = screen ?: return false
         val shown = screen.screenLayout.remove() ?: return false
         screen.currentView = shown as PlayableScreen

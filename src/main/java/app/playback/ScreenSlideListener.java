@@ -52,7 +52,7 @@ public final class ScreenSlideListener implements SlideController.SlideListener 
 
     @Override
     public final boolean onTopSector() {
-        return AppUiManager.instance.refreshCurrentView();
+        return AppUiManager.instance.goBack();
     }
 
     @Override

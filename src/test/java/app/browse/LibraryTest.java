@@ -148,7 +148,7 @@ public class LibraryTest {
 
         // With no albums Cover Flow shows no title, does not move and opens nothing.
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        while (AppUiManager.instance.refreshCurrentView()) idle();
+        while (AppUiManager.instance.goBack()) idle();
         open(screen.model, UiStrings.music);
         open((ListScreen) screen.currentView, UiStrings.coverFlow);
         CoverFlowView none = (CoverFlowView) screen.currentView;

@@ -226,9 +226,9 @@ class MainActivity : AppCompatActivity() {
      * バックボタンを押下した際の処理を行います
      **/
     override fun onBackPressed() {
-        // back does not fall through to the default handling. When refreshCurrentView returns
+        // back does not fall through to the default handling. When goBack returns
         // false, playback is stopped instead.
-        val hasStack: Boolean = AppUiManager.refreshCurrentView()
+        val hasStack: Boolean = AppUiManager.goBack()
         if (!hasStack) {
             AppUiManager.stopPlayback()
         }
