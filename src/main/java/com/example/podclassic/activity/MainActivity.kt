@@ -228,8 +228,7 @@ class MainActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // back does not fall through to the default handling. When goBack returns
         // false, playback is stopped instead.
-        val hasStack: Boolean = AppUiManager.goBack()
-        if (!hasStack) {
+        if (!AppUiManager.goBack()) {
             AppUiManager.stopPlayback()
         }
     }
