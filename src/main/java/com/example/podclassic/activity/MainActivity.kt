@@ -90,7 +90,7 @@ class MainActivity : AppCompatActivity() {
         val darkModeView: View = findViewById(R.id.dark_mode)
         // These are assigned before applyThemeColors and refreshThrottled below are called.
         AppUiManager.run {
-            this.slideController = slideController as SlideController
+            this.slideController = slideController
             screen = layout
             mainActivity = this@MainActivity
             nightModeView = darkModeView
