@@ -72,8 +72,8 @@ public final class Screen extends LinearLayout {
         setClipToOutline(true);
         // Height 0 with weights 1 and 9 gives the header a tenth of the height, e.g. 40 of 400 px.
         // These two-argument calls bypass the override below and add to this layout directly.
-        addView(header, new LayoutParams(-1, 0, 1.0F));
-        addView(screenLayout, new LayoutParams(-1, 0, 9.0F));
+        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
+        addView(screenLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 9.0F));
         setOrientation(VERTICAL);
         screenLayout.setOnViewChangeListener(new ViewChangeListener());
         screenLayout.attachView(model);
