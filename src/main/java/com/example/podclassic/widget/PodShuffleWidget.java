@@ -17,7 +17,7 @@ public final class PodShuffleWidget extends AppWidgetProvider {
     /**
      * These fields are built once, when the class loads, from the application context. getContext
      * fails if that happens before BaseApplication.onCreate. Each action has its own request code,
-     * 1 to 6. 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE.
+     * 1 to 6.
      */
     public final static PendingIntent prevIntent =
             PendingIntent.getService(
@@ -25,7 +25,7 @@ public final class PodShuffleWidget extends AppWidgetProvider {
                     1, new Intent(
                             BaseApplication.instance.getContext(),
                             MediaService.class).setAction("action_prev"),
-                    201326592);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     public final static PendingIntent nextIntent =
             PendingIntent.getService(
@@ -33,7 +33,7 @@ public final class PodShuffleWidget extends AppWidgetProvider {
                     2, new Intent(
                             BaseApplication.instance.getContext(),
                             MediaService.class).setAction("action_next"),
-                    201326592);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     public final static PendingIntent playPauseIntent =
             PendingIntent.getService(
@@ -41,7 +41,7 @@ public final class PodShuffleWidget extends AppWidgetProvider {
                     3, new Intent(
                             BaseApplication.instance.getContext(),
                             MediaService.class).setAction("action_play_pause"),
-                    201326592);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     public final static PendingIntent volumeUpIntent =
             PendingIntent.getService(
@@ -49,7 +49,7 @@ public final class PodShuffleWidget extends AppWidgetProvider {
                     4, new Intent(
                             BaseApplication.instance.getContext(),
                             MediaService.class).setAction("action_volume_up"),
-                    201326592);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     public final static PendingIntent volumeDownIntent =
             PendingIntent.getService(
@@ -57,7 +57,7 @@ public final class PodShuffleWidget extends AppWidgetProvider {
                     5, new Intent(
                             BaseApplication.instance.getContext(),
                             MediaService.class).setAction("action_volume_down"),
-                    201326592);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     /**
      * This one starts MainActivity rather than MediaService and uses request code 6.
@@ -68,7 +68,7 @@ public final class PodShuffleWidget extends AppWidgetProvider {
                     6, new Intent(
                             BaseApplication.instance.getContext(),
                             MainActivity.class).setAction("action_main"),
-                    201326592);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager widgetManager, int[] widgetIDs) {
