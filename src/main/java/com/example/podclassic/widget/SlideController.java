@@ -50,8 +50,8 @@ public final class SlideController extends View {
         boolean isFeedbackEnabled();
     }
 
-    public SlideController(Context onDrawContext, AttributeSet attrs) {
-        super(onDrawContext, attrs);
+    public SlideController(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 
