@@ -375,10 +375,8 @@ public final class SlideController extends View {
             this.timeMillis = timeMillis;
             this.radius = (float) Math.sqrt((offsetY * offsetY) + (offsetX * offsetX));
 
-            float xff = this.offsetX;
-            float yf = this.offsetY;
             // Counter-clockwise angle from the positive x axis, snapped to 18 degree steps
-            int degrees = (int) Math.toDegrees(Math.atan2((double) yf, (double) xff));
+            int degrees = (int) Math.toDegrees(Math.atan2(this.offsetY, this.offsetX));
             // The y offset is negated in the constructor, so 90 is straight up. Truncating to
             // multiples of 18 gives only the values 0, 18, …, 342; e.g. atan2 of -100 degrees
             // becomes 260, then 252.
