@@ -381,11 +381,9 @@ public final class SlideController extends View {
             // multiples of 18 gives only the values 0, 18, …, 342; e.g. atan2 of -100 degrees
             // becomes 260, then 252.
             this.angle = ((degrees >= 0 ? degrees : degrees + 360) / 18) * 18;
-            float f = this.radius;
             // A radius exactly equal to innerRadius counts as ring, not center.
-            this.inCenter = f >= 0.0f && f < SlideController.innerRadius;
-            float f2 = this.radius;
-            this.inRing = SlideController.innerRadius <= f2 && f2 <= SlideController.outerRadius;
+            this.inCenter = this.radius >= 0.0f && this.radius < SlideController.innerRadius;
+            this.inRing = SlideController.innerRadius <= this.radius && this.radius <= SlideController.outerRadius;
         }
 
         public final void reset() {
