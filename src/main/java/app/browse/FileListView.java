@@ -91,8 +91,7 @@ public final class FileListView extends ListScreen implements PlayableScreen {
             // The shuffle row goes in at position 0 after all other rows. Every row then sits one
             // above its file in list, hence getIndex() - 1 below.
             if (hasAudio) {
-                final String shuffle = UiStrings.shufflePlay;
-                getItemList().add(0, new ListItem(shuffle, null, true));
+                getItemList().add(0, new ListItem(UiStrings.shufflePlay, null, true));
             }
         }
 
@@ -106,9 +105,7 @@ public final class FileListView extends ListScreen implements PlayableScreen {
 
     @Override
     public String getTitle() {
-        String name = file.getName();
-
-        return name;
+        return file.getName();
     }
 
     @Override
@@ -176,9 +173,7 @@ public final class FileListView extends ListScreen implements PlayableScreen {
                 return false;
             }
 
-            String path = file.getPath();
-
-            PathQueue.instance.add(MediaUtils.findSongByPath(path));
+            PathQueue.instance.add(MediaUtils.findSongByPath(file.getPath()));
         }
 
         afterAdd();

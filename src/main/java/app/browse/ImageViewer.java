@@ -116,9 +116,7 @@ public final class ImageViewer extends AppCompatImageView implements PlayableScr
             // Cleared before decoding so the view never draws a recycled bitmap.
             setImageBitmap(null);
 
-            final File f = files.get(index);
-
-            loadImage(f);
+            loadImage(files.get(index));
             return true;
         }
 
@@ -132,8 +130,7 @@ public final class ImageViewer extends AppCompatImageView implements PlayableScr
 
     @Override
     public String getTitle() {
-        final String photo = UiStrings.photo;
-        return photo;
+        return UiStrings.photo;
     }
 
     @Override

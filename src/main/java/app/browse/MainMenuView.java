@@ -31,10 +31,8 @@ public final class MainMenuView extends ItemListView {
      * A single "game" entry that opens a submenu with the brick game and the music quiz.
      */
     private static ArrayList<ListItem> createItems(Context context) {
-        final String game = UiStrings.game;
-
         return MediaUtils.newArrayList(
-                new ListItem(game, new ItemListener() {
+                new ListItem(UiStrings.game, new ItemListener() {
 
                     // Built once per listener, so every opening of the submenu shows the same
                     // ListItem objects.
@@ -61,8 +59,7 @@ public final class MainMenuView extends ItemListView {
 
     @Override
     public String getTitle() {
-        final String title = UiStrings.extraApplication;
-        return title;
+        return UiStrings.extraApplication;
     }
 
     @Override

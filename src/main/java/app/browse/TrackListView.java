@@ -58,8 +58,7 @@ public final class TrackListView extends ListScreen implements PlayableScreen {
         // The first row is retitled to the "all" entry, and isReady ignores it.
         if (mixedTypes) {
             ListItem item = getItemList().get(0);
-            final String all = UiStrings.all;
-            item.title = all;
+            item.title = UiStrings.all;
         }
 
         setSorted(this.mode == 0);
