@@ -41,8 +41,7 @@ public final class PinyinUtils {
             char ch = text.charAt(i);
 
             if (ch >= 'A' && ch <= 'Z') {
-                char lower = (char)(ch - 'A' + 'a');
-                result.append(lower);
+                result.append((char)(ch - 'A' + 'a'));
             }
             else if (ch >= 'a' && ch <= 'z') {
                 result.append(ch);
