@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import com.example.podclassic.widget.ImageView;
 import com.example.podclassic.widget.TextView;
 
-import java.util.List;
-
 import app.icons.Theme;
 import app.icons.UiStrings;
 import app.model.Song;
@@ -113,8 +111,7 @@ public final class NavigateEvent extends LinearLayout implements PlayableScreen 
         titleText.setText(song.title);
         subtitleText.setText(song.artist);
         detailText.setText(song.album);
-        List<Song> songs = controller.songs;
-        extraText.setText((controller.index + 1) + " / " + songs.size());
+        extraText.setText((controller.index + 1) + " / " + controller.songs.size());
         progressBar.setValues(controller.getPosition(), controller.getDuration());
         Ref.ObjectRef<Bitmap> cover = new Ref.ObjectRef<>();
         AppExecutors.INSTANCE.execute(new BackgroundTask(cover, song, 3), new BackgroundTask(cover, this, 4));
