@@ -81,12 +81,12 @@ public final class ImageViewer extends AppCompatImageView implements PlayableScr
 
         // The image-over-view ratio per side, at least 1, so only an image larger than the view
         // shrinks. A 1000x800 view and a 4000x3000 image give max(4, 3.75) = 4. The cast truncates.
-        int scaleX = Math.max(1, (int) Math.max(
+        int sampleSize = Math.max(1, (int) Math.max(
                 options.outWidth * 1.0f / getWidth(),
                 options.outHeight * 1.0f / getHeight()
         ));
 
-        options.inSampleSize = scaleX;
+        options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
 
         // The previous image's pixels are released before the next decode allocates new ones.
