@@ -167,8 +167,8 @@ public final class ScreenModel extends ItemListView {
         File[] dirs = context.getExternalFilesDirs(null);
         if (dirs.length > 1 && dirs[1] != null) {
             String path = dirs[1].getPath();
-            int android = path.indexOf("/Android/");
-            return android > 0 ? path.substring(0, android) : path;
+            int androidIndex = path.indexOf("/Android/");
+            return androidIndex > 0 ? path.substring(0, androidIndex) : path;
         }
         return "/storage/sdcard1";
     }
