@@ -9,7 +9,7 @@ import app.board.TickTask;
 import app.media.MediaUtils;
 import app.playback.LiveDataRegistry;
 import app.playback.PlayableScreen;
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import lazy.SynchronizedLazy;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class GameView extends FrameLayout
         brickGrid = new SynchronizedLazy<>(new Function0<Brick[][]>() {
             @Override
             @SuppressWarnings({ "unchecked", "rawtypes" })
-            public final Brick[][] create() {
+            public final Brick[][] invoke() {
                 // Five rows is the most that setY_OBJ allows, so every row index used stays in
                 // range.
                 Brick[][] bricks = new Brick[5][];

@@ -2,7 +2,7 @@ package lazy;
 
 import java.io.Serializable;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.media.MediaUtils;
 
@@ -30,7 +30,7 @@ public final class SynchronizedLazy<T> implements Serializable {
             if (v2 == UNINITIALIZED) {
                 Function0<? extends T> typedValue = this.initializer;
                 MediaUtils.checkNotNullOrThrow(typedValue);
-                v2 = typedValue.create();
+                v2 = typedValue.invoke();
                 value = v2;
                 // Cleared only after value is stored, so whatever the initializer holds can be
                 // collected.

@@ -2,7 +2,7 @@ package lazy;
 
 import static org.junit.Assert.*;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import org.junit.Test;
 
 public class SynchronizedLazyTest {

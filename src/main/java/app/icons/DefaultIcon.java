@@ -5,11 +5,15 @@ import android.graphics.drawable.Drawable;
 import com.example.podclassic.R;
 import com.example.podclassic.base.BaseApplication;
 
-public final class DefaultIcon extends app.media.Lambda implements app.function.Function0 {
+public final class DefaultIcon extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final DefaultIcon INSTANCE = new DefaultIcon();
 
+    DefaultIcon() {
+        super(0);
+    }
+
     @Override
-    public final Object create() {
+    public final Object invoke() {
         // Dereferences BaseApplication.instance, so the application must be set before the first
         // call.
         Drawable drawable = BaseApplication.instance.getContext().getDrawable(R.drawable.ic_default);

@@ -1,7 +1,7 @@
 package app.icons;
 
-import app.function.Function0;
-import app.media.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class HourModeProvider extends Lambda implements Function0 {
     public static final HourModeProvider INSTANCE = new HourModeProvider();
@@ -11,7 +11,7 @@ public final class HourModeProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         ClockFormat clockFormat = ClockFormat.INSTANCE;
         int minutesOfDay = ClockFormat. minutesOfDay;
         // Same ranges as the hour limit: 1..720 gives 1; 0, negatives and 721..1439 give 2; 1440

@@ -72,7 +72,7 @@ public final class PlayerIcons {
      */
     public static final class Icon {
 
-        public final lazy.SynchronizedLazy bitmap$delegate = new lazy.SynchronizedLazy((app.function.Function0)(new PlayerIcons.Icon.BitmapRenderer()));
+        public final lazy.SynchronizedLazy bitmap$delegate = new lazy.SynchronizedLazy((kotlin.jvm.functions.Function0)(new PlayerIcons.Icon.BitmapRenderer()));
         public final int width;
         public final int height;
         public final Drawable drawable;
@@ -95,10 +95,14 @@ public final class PlayerIcons {
 
 
         // Renders the drawable at its intrinsic size; opaque drawables use RGB_565.
-        public final class BitmapRenderer extends app.media.Lambda implements app.function.Function0 {
+        public final class BitmapRenderer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+
+            BitmapRenderer() {
+                super(0);
+            }
 
             @Override
-            public final Object create() {
+            public final Object invoke() {
                 PlayerIcons icons = PlayerIcons.INSTANCE;
                 Drawable drawable = Icon.this.drawable;
                 app.media.MediaUtils.checkParameterNotNull(drawable, "drawable");

@@ -3,7 +3,7 @@ package app.icons;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import app.store.Prefs;
 import lazy.SynchronizedLazy;
 

@@ -5,11 +5,15 @@ import android.graphics.drawable.Drawable;
 import com.example.podclassic.R;
 import com.example.podclassic.base.BaseApplication;
 
-public final class VolumeUpGreyIcon extends app.media.Lambda implements app.function.Function0 {
+public final class VolumeUpGreyIcon extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final VolumeUpGreyIcon INSTANCE = new VolumeUpGreyIcon();
 
+    VolumeUpGreyIcon() {
+        super(0);
+    }
+
     @Override
-    public final Object create() {
+    public final Object invoke() {
         // The same drawable is loaded by VolumeUpGreyAltIcon; each call still builds a separate
         // Icon.
         Drawable drawable = BaseApplication.instance.getContext().getDrawable(R.drawable.ic_volume_up_grey_600_18dp);

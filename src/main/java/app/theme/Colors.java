@@ -3,7 +3,7 @@ package app.theme;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import app.icons.Theme;
 import lazy.SynchronizedLazy;
 

@@ -2,8 +2,8 @@ package app.screen.transition;
 
 import android.graphics.Paint;
 
-import app.function.Function0;
-import app.media.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each BatteryIcon has one Paint, whose colour and shader are reset on every draw.
@@ -12,8 +12,12 @@ public final class BatteryPaintFactory extends Lambda implements Function0 {
 
 	public static final BatteryPaintFactory INSTANCE = new BatteryPaintFactory();
 
+	BatteryPaintFactory() {
+		super(0);
+	}
+
 	@Override
-	public final Object create() {
+	public final Object invoke() {
 		return new Paint();
 	}
 }

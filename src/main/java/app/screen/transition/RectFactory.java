@@ -2,8 +2,8 @@ package app.screen.transition;
 
 import android.graphics.RectF;
 
-import app.function.Function0;
-import app.media.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each SeekTrack has one RectF, reused on every seek-mode draw.
@@ -12,8 +12,12 @@ public final class RectFactory extends Lambda implements Function0 {
 
 	public static final RectFactory INSTANCE = new RectFactory();
 
+	RectFactory() {
+		super(0);
+	}
+
 	@Override
-	public final Object create() {
+	public final Object invoke() {
 		return new RectF();
 	}
 }

@@ -2,8 +2,8 @@ package app.screen.transition;
 
 import android.graphics.Paint;
 
-import app.function.Function0;
-import app.media.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives each SeekTrack a Paint without a shader, so its first draw builds the mirrored gradient.
@@ -12,8 +12,12 @@ public final class TrackPaintFactory extends Lambda implements Function0 {
 
 	public static final TrackPaintFactory INSTANCE = new TrackPaintFactory();
 
+	TrackPaintFactory() {
+		super(0);
+	}
+
 	@Override
-	public final Object create() {
+	public final Object invoke() {
 		Paint paint = new Paint();
 		paint.setShader(null);
 		return paint;
