@@ -7,8 +7,8 @@ public final class ClockFormat {
     /**
      * Starts at 0, which both providers map to their middle case, 24 and 2, until a value is set.
      */
-    public static int minutesOfDay;
-    public static int hourFormat;
+    public static int screenWidth;
+    public static int screenHeight;
 
     public static final ClockFormat INSTANCE = new ClockFormat();
     public static final SynchronizedLazy hourMode;

@@ -13,9 +13,9 @@ public final class HourLimitProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ClockFormat clockFormat = ClockFormat.INSTANCE;
-        int minutesOfDay = ClockFormat.minutesOfDay;
+        int screenWidth = ClockFormat.screenWidth;
         // 0, negatives and 721..1439 give 24; 1..720 gives 12; 1440 and above give 36. For
         // example, 720 → 12 and 721 → 24.
-        return minutesOfDay >= 1440 ? 36 : minutesOfDay <= 720 && minutesOfDay != 0 ? 12 : 24;
+        return screenWidth >= 1440 ? 36 : screenWidth <= 720 && screenWidth != 0 ? 12 : 24;
     }
 }

@@ -255,9 +255,9 @@ public final class StatusBar extends FrameLayout {
 		public final void onMeasure(int widthSpec, int heightSpec) {
 			super.onMeasure(widthSpec, heightSpec);
 			int size = MeasureSpec.getSize(heightSpec);
-			// Width is fixed at a tenth of ClockFormat.minutesOfDay, whatever width the parent
+			// Width is fixed at a tenth of ClockFormat.screenWidth, whatever width the parent
 			// offers. Height follows the spec.
-			this.setMeasuredDimension(ClockFormat.minutesOfDay / 10, size);
+			this.setMeasuredDimension(ClockFormat.screenWidth / 10, size);
 		}
 
 		public int level;

@@ -53,8 +53,8 @@ class MainActivity : AppCompatActivity() {
             statusBarHeight = resources.getDimensionPixelSize(resourceId)
         }
         val metrics = resources.displayMetrics
-        ClockFormat.minutesOfDay = metrics.widthPixels // スクリーンサイズをグローバル変数に
-        ClockFormat.hourFormat = metrics.heightPixels
+        ClockFormat.screenWidth = metrics.widthPixels // スクリーンサイズをグローバル変数に
+        ClockFormat.screenHeight = metrics.heightPixels
         setContentView(R.layout.activity_main) // 画面を作る
 
         val rectangle: ViewGroup = findViewById(R.id.layout_rectangle) // 本体の大きい四角い部分の一番外側のView探す
@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity() {
         val param: LinearLayout.LayoutParams =
             rectangle.layoutParams as LinearLayout.LayoutParams // 四角いパラメータを取得
 
-        val ratio = ClockFormat.hourFormat.toFloat() / ClockFormat.minutesOfDay.toFloat() // スクリーンの横幅を基準とした縦幅の割合
+        val ratio = ClockFormat.screenHeight.toFloat() / ClockFormat.screenWidth.toFloat() // スクリーンの横幅を基準とした縦幅の割合
 
         // The height/width ratio picks an extra top offset, added in raw pixels. For example,
         // 2400x1080 gives about 2.22, which is at least 2.1, so 48 is used.

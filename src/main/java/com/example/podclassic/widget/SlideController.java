@@ -117,7 +117,7 @@ public final class SlideController extends View {
         float minView = Math.min(x, y);
         // The radius shrinks as the view gets less square. centerX equals centerY only for a
         // square view.
-        outerRadius = minView / (minView + Math.abs(centerX - centerY) + (ClockFormat.minutesOfDay / 12) ) * minView;
+        outerRadius = minView / (minView + Math.abs(centerX - centerY) + (ClockFormat.screenWidth / 12) ) * minView;
         // The inner button is 5/16 of the outer radius, e.g. 480 gives 150.
         innerRadius = (outerRadius / 16) * 5;
         setMeasuredDimension(width, height);
