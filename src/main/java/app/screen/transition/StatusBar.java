@@ -63,7 +63,7 @@ public final class StatusBar extends FrameLayout {
 	 * Shows the play icon while shuffling, the pause icon while a song is loaded, and no icon
 	 * otherwise.
 	 */
-	public final void updateBatteryIcon() {
+	public final void updatePlayIcon() {
 		PlaybackController controller = PlaybackController.instance;
 		if(controller.isShuffling()) {
 			ImageView icon = this.iconView;
@@ -124,7 +124,7 @@ public final class StatusBar extends FrameLayout {
 			}
 
 			this.state.observing = true;
-			this.updateBatteryIcon();
+			this.updatePlayIcon();
 		} else {
 			this.unregisterReceivers();
 		}
@@ -177,7 +177,7 @@ public final class StatusBar extends FrameLayout {
 		this.listener = new ObservableValue.Listener() {
 					@Override
 					public final void onChanged() {
-						StatusBar.this.updateBatteryIcon();
+						StatusBar.this.updatePlayIcon();
 					}
 
 					@Override
