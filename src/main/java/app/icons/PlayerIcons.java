@@ -72,13 +72,13 @@ public final class PlayerIcons {
      */
     public static final class Icon {
 
-        public final lazy.SynchronizedLazy bitmap$delegate = new lazy.SynchronizedLazy((kotlin.jvm.functions.Function0)(new PlayerIcons.Icon.BitmapRenderer()));
+        public final lazy.SynchronizedLazy bitmapCache = new lazy.SynchronizedLazy((kotlin.jvm.functions.Function0)(new PlayerIcons.Icon.BitmapRenderer()));
         public final int width;
         public final int height;
         public final Drawable drawable;
 
         public final Bitmap getBitmap() {
-            return (Bitmap)this.bitmap$delegate.getValue();
+            return (Bitmap)this.bitmapCache.getValue();
         }
 
         public Icon(Drawable drawable) {
