@@ -72,7 +72,7 @@ public final class PlayerIcons {
      */
     public static final class Icon {
 
-        public final lazy.SynchronizedLazy bitmapCache = new lazy.SynchronizedLazy((kotlin.jvm.functions.Function0)(new PlayerIcons.Icon.BitmapRenderer()));
+        public final lazy.SynchronizedLazy bitmapCache = new lazy.SynchronizedLazy(new PlayerIcons.Icon.BitmapRenderer());
         public final int width;
         public final int height;
         public final Drawable drawable;
