@@ -15,13 +15,13 @@ public final class Theme {
     public static final Theme INSTANCE = new Theme();
 
     /** Battery fill while charging. */
-    public static final SynchronizedLazy<Integer> volumeUpWhite = color(0xFF4CAF50);
+    public static final SynchronizedLazy<Integer> chargingColor = color(0xFF4CAF50);
     /** Battery fill at 20 percent and under. */
-    public static final SynchronizedLazy<Integer> repeatGrey = color(0xFFF44336);
+    public static final SynchronizedLazy<Integer> lowBatteryColor = color(0xFFF44336);
     /** Battery fill otherwise. */
-    public static final SynchronizedLazy<Integer> repeatOneGrey = color(0xFF8BC34A);
+    public static final SynchronizedLazy<Integer> batteryColor = color(0xFF8BC34A);
     /** Top of the played part of the progress bar. */
-    public static final SynchronizedLazy<Integer> shuffleGrey = color(0xFF64B5F6);
+    public static final SynchronizedLazy<Integer> mirrorStart = color(0xFF64B5F6);
 
     /** A colour held as a lazy, as the views read their colours. */
     public static SynchronizedLazy<Integer> color(int argb) {

@@ -304,15 +304,15 @@ public final class StatusBar extends FrameLayout {
 			if(this.charging && this.level != 100) {
 				shaderEnd = (float)this.getHeight() / 1.8F;
 				startColor = theme.backgroundColor();
-				endColor = ((Number)Theme.volumeUpWhite.getValue()).intValue();
+				endColor = ((Number)Theme.chargingColor.getValue()).intValue();
 			} else if(this.level <= 20) {
 				shaderEnd = (float)this.getHeight() / 1.8F;
 				startColor = theme.backgroundColor();
-				endColor = ((Number)Theme.repeatGrey.getValue()).intValue();
+				endColor = ((Number)Theme.lowBatteryColor.getValue()).intValue();
 			} else {
 				shaderEnd = (float)this.getHeight() / 1.8F;
 				startColor = theme.backgroundColor();
-				endColor = ((Number)Theme.repeatOneGrey.getValue()).intValue();
+				endColor = ((Number)Theme.batteryColor.getValue()).intValue();
 			}
 
 			fillPaint.setShader(Theme.linearShader(0.0F, 0.0F, 0.0F, shaderEnd, startColor, endColor));
