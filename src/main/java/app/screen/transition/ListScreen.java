@@ -173,7 +173,7 @@ public class ListScreen extends View {
             float top = (i - first) * rowHeight;
             boolean selected = i == index;
             if (selected) {
-                paint.setShader(Theme.linearShader(0, top, 0, top + rowHeight, ((Number) Theme.mirrorStart.getValue()).intValue(), theme.mirrorEnd()));
+                paint.setShader(Theme.linearShader(0, top, 0, top + rowHeight, Theme.mirrorStart.getValue(), theme.mirrorEnd()));
                 canvas.drawRect(0, top, getWidth(), top + rowHeight, paint);
                 paint.setShader(null);
             }

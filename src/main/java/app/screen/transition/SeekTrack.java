@@ -32,7 +32,7 @@ public final class SeekTrack extends View {
 			float height = (float)this.getHeight();
 			float divisor = 2.0F;
 			// MIRROR tiling reflects the top-half gradient across the lower half.
-			paint.setShader(theme.mirroredShader(0.0F, 0.0F, 0.0F, height / divisor, ((Number)Theme.mirrorStart.getValue()).intValue(), theme.mirrorEnd(), Shader.TileMode.MIRROR));
+			paint.setShader(theme.mirroredShader(0.0F, 0.0F, 0.0F, height / divisor, Theme.mirrorStart.getValue(), theme.mirrorEnd(), Shader.TileMode.MIRROR));
 		}
 
 		if(this.seekMode) {

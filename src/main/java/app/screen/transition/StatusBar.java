@@ -304,15 +304,15 @@ public final class StatusBar extends FrameLayout {
 			if(this.charging && this.level != 100) {
 				shaderEnd = (float)this.getHeight() / 1.8F;
 				startColor = theme.backgroundColor();
-				endColor = ((Number)Theme.chargingColor.getValue()).intValue();
+				endColor = Theme.chargingColor.getValue();
 			} else if(this.level <= 20) {
 				shaderEnd = (float)this.getHeight() / 1.8F;
 				startColor = theme.backgroundColor();
-				endColor = ((Number)Theme.lowBatteryColor.getValue()).intValue();
+				endColor = Theme.lowBatteryColor.getValue();
 			} else {
 				shaderEnd = (float)this.getHeight() / 1.8F;
 				startColor = theme.backgroundColor();
-				endColor = ((Number)Theme.batteryColor.getValue()).intValue();
+				endColor = Theme.batteryColor.getValue();
 			}
 
 			fillPaint.setShader(Theme.linearShader(0.0F, 0.0F, 0.0F, shaderEnd, startColor, endColor));
