@@ -1,5 +1,6 @@
 package app.icons;
 
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 
@@ -42,12 +43,12 @@ public final class Theme {
 
     /** The screen's background. */
     public final int backgroundColor() {
-        return 0xFFFFFFFF;
+        return Color.WHITE;
     }
 
     /** Text and lines on the screen. */
     public final int foregroundColor() {
-        return 0xFF000000;
+        return Color.BLACK;
     }
 
     /** Selection, borders and the notification. */

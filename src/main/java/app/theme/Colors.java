@@ -1,5 +1,6 @@
 package app.theme;
 
+import android.graphics.Color;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 
@@ -15,7 +16,7 @@ public final class Colors {
     public static final Colors gradientFactory = new Colors();
 
     /** Top of the board background. */
-    public static final SynchronizedLazy<Integer> startColor = Theme.color(0xFFFFFFFF);
+    public static final SynchronizedLazy<Integer> startColor = Theme.color(Color.WHITE);
     /** Bottom of the board background. */
     public static final SynchronizedLazy<Integer> endColor = Theme.color(0xFFE3F2FD);
     /** Centre of the ball. */

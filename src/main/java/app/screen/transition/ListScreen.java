@@ -3,6 +3,7 @@ package app.screen.transition;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.View;
@@ -185,11 +186,11 @@ public class ListScreen extends View {
                 canvas.drawBitmap(arrow, right, top + (rowHeight - arrow.getHeight()) / 2, paint);
             }
             if (item.subtitle != null) {
-                paint.setColor(selected ? 0xFFFFFFFF : 0xFF757575);
+                paint.setColor(selected ? Color.WHITE : 0xFF757575);
                 right -= paint.measureText(item.subtitle);
                 canvas.drawText(item.subtitle, right, baseline, paint);
             }
-            paint.setColor(selected ? 0xFFFFFFFF : theme.foregroundColor());
+            paint.setColor(selected ? Color.WHITE : theme.foregroundColor());
             canvas.save();
             canvas.clipRect(0, top, right - padding, top + rowHeight);
             canvas.drawText(item.title, padding, baseline, paint);
@@ -203,7 +204,7 @@ public class ListScreen extends View {
             float top = (getHeight() - size) / 2;
             paint.setColor(0xCC424242);
             canvas.drawRoundRect(left, top, left + size, top + size, size / 8, size / 8, paint);
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
             paint.setTextSize(size / 2);
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(letter, left + size / 2, top + size / 2 - (paint.descent() + paint.ascent()) / 2, paint);
