@@ -63,18 +63,18 @@ public final class ProgressTimeBar extends LinearLayout {
 		this.leftLabel = new TextView(context);
 		this.rightLabel = new TextView(context);
 		// Orientation 1 is vertical, so the bar sits above the labels.
-		this.setOrientation(1);
+		this.setOrientation(LinearLayout.VERTICAL);
 		container.addView(this.fillBar);
 		container.addView(this.seekTrack);
 		this.leftLabel.setGravity(Gravity.START);
 		this.leftLabel.setPadding(0, 0, 0, 0);
 		// Both labels take weight 1, so each gets half of the row.
-		labels.addView(this.leftLabel, new LayoutParams(-1, -2, 1.0F));
+		labels.addView(this.leftLabel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F));
 		this.rightLabel.setGravity(Gravity.END);
 		this.rightLabel.setPadding(0, 0, 0, 0);
-		labels.addView(this.rightLabel, new LayoutParams(-1, -2, 1.0F));
+		labels.addView(this.rightLabel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F));
 		labels.setPadding(0, ClockFormat.INSTANCE.getHourLimit(), 0, 0);
-		this.addView(container, new LayoutParams(-1, barHeight));
+		this.addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, barHeight));
 		this.addView(labels);
 		this.max = 1;
 	}

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.BatteryManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -189,16 +190,16 @@ public final class StatusBar extends FrameLayout {
 					}
 				};
 		this.setBackgroundColor(Theme.INSTANCE.backgroundColor());
-		FrameLayout.LayoutParams parms = new FrameLayout.LayoutParams(-2, -1);
+		FrameLayout.LayoutParams parms = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		parms.gravity = Gravity.START;
 		this.addView(this.iconView, parms);
-		parms = new FrameLayout.LayoutParams(-2, -1);
+		parms = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		parms.gravity = Gravity.END;
 		ClockFormat clockFormat = ClockFormat.INSTANCE;
 		// The battery gets half the hour limit as top and bottom margin.
 		parms.setMargins(0, clockFormat.getHourLimit() / 2, 0, clockFormat.getHourLimit() / 2);
 		this.addView(this.batteryIcon, parms);
-		parms = new FrameLayout.LayoutParams(-2, -2);
+		parms = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		parms.gravity = Gravity.CENTER;
 		this.addView(this.clockLabel, parms);
 		this.clockLabel.setTextSize(16.0F);
@@ -225,7 +226,7 @@ public final class StatusBar extends FrameLayout {
 						StatusBar.this.batteryIcon.setBatteryLevel(intent.getIntExtra("level", 100) * 100 / intent.getIntExtra("scale", 100));
 						// Counts as charging when plugged is nonzero or status is 2 (charging). A
 						// missing plugged extra defaults to -1, which also counts.
-						StatusBar.this.batteryIcon.setCharging((intent.getIntExtra("plugged", -1) != 0 | intent.getIntExtra("status", -1) == 2 ? 1 : 0) != 0);
+						StatusBar.this.batteryIcon.setCharging((intent.getIntExtra("plugged", -1) != 0 | intent.getIntExtra("status", -1) == BatteryManager.BATTERY_STATUS_CHARGING ? 1 : 0) != 0);
 						StatusBar.this.batteryIcon.invalidate();
 					}
 				};
