@@ -226,7 +226,7 @@ public final class StatusBar extends FrameLayout {
 						StatusBar.this.batteryIcon.setBatteryLevel(intent.getIntExtra("level", 100) * 100 / intent.getIntExtra("scale", 100));
 						// Counts as charging when plugged is nonzero or status is 2 (charging). A
 						// missing plugged extra defaults to -1, which also counts.
-						StatusBar.this.batteryIcon.setCharging((intent.getIntExtra("plugged", -1) != 0 | intent.getIntExtra("status", -1) == BatteryManager.BATTERY_STATUS_CHARGING ? 1 : 0) != 0);
+						StatusBar.this.batteryIcon.setCharging(intent.getIntExtra("plugged", -1) != 0 | intent.getIntExtra("status", -1) == BatteryManager.BATTERY_STATUS_CHARGING);
 						StatusBar.this.batteryIcon.invalidate();
 					}
 				};
