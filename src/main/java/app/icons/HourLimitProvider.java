@@ -12,7 +12,6 @@ public final class HourLimitProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ClockFormat clockFormat = ClockFormat.INSTANCE;
         int screenWidth = ClockFormat.screenWidth;
         // 0, negatives and 721..1439 give 24; 1..720 gives 12; 1440 and above give 36. For
         // example, 720 → 12 and 721 → 24.

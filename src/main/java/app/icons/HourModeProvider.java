@@ -12,7 +12,6 @@ public final class HourModeProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ClockFormat clockFormat = ClockFormat.INSTANCE;
         int screenWidth = ClockFormat.screenWidth;
         // Same ranges as the hour limit: 1..720 gives 1; 0, negatives and 721..1439 give 2; 1440
         // and above give 3.

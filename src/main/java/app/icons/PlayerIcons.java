@@ -103,7 +103,6 @@ public final class PlayerIcons {
 
             @Override
             public final Object invoke() {
-                PlayerIcons icons = PlayerIcons.INSTANCE;
                 Drawable drawable = Icon.this.drawable;
                 app.media.MediaUtils.checkParameterNotNull(drawable, "drawable");
                 // Intrinsic width and height must be positive or createBitmap throws; drawables
