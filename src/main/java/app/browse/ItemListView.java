@@ -67,7 +67,7 @@ public class ItemListView extends ListScreen implements PlayableScreen {
 
     @Override
     public final boolean canGoBack() {
-        return goBack();
+        return activateSelected();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class LibraryTest {
 
     private ListScreen open(ListScreen list, String title) {
         list.dispatchKey(titles(list).indexOf(title) - list.getIndex());
-        assertTrue(list.goBack());
+        assertTrue(list.activateSelected());
         idle();
         return screen.currentView instanceof ListScreen ? (ListScreen) screen.currentView : null;
     }
@@ -141,7 +141,7 @@ public class LibraryTest {
         assertEquals("Zebra", album.getTitle());
         assertEquals(Arrays.asList("Alpha", "Zoo"), titles(album));
         album.dispatchKey(1);
-        album.goBack();
+        album.activateSelected();
         idle();
         assertEquals("/m/zebra/zoo.mp3", PlaybackController.instance.getCurrentSong().path);
         assertTrue(screen.currentView instanceof NavigateEvent);
@@ -186,7 +186,7 @@ public class LibraryTest {
 
         // The root's Shuffle Songs plays the whole library in a random order.
         screen.model.dispatchKey(titles(screen.model).indexOf(UiStrings.shufflePlay) - screen.model.getIndex());
-        screen.model.goBack();
+        screen.model.activateSelected();
         idle();
         assertTrue(screen.currentView instanceof NavigateEvent);
         assertTrue(PlaybackController.instance.isShuffling());

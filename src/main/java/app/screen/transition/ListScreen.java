@@ -16,7 +16,7 @@ import app.util.PinyinUtils;
 
 /**
  * A page of rows with one selected. The wheel moves the selection (dispatchKey), the centre
- * opens the selected row (goBack) and holding it selects it (onItemSelected). A row's own
+ * opens the selected row (activateSelected) and holding it selects it (onItemSelected). A row's own
  * listener comes before the default one. A sorted list shows the letter of the selected row
  * while it scrolls.
  */
@@ -133,7 +133,7 @@ public class ListScreen extends View {
     /**
      * Opens the selected row through its listener.
      */
-    public final boolean goBack() {
+    public final boolean activateSelected() {
         if (index >= itemList.size()) {
             return false;
         }

@@ -121,7 +121,7 @@ public class MainActivityTest {
     public void comesBackOnTheRootMenuWithTheLibraryWhenRecreated() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ((Screen) controller.get().findViewById(R.id.screen)).model.goBack();
+        ((Screen) controller.get().findViewById(R.id.screen)).model.activateSelected();
         idle();
         MediaUtils.cachedSongs = null;
         Screen screen = controller.recreate().get().findViewById(R.id.screen);
@@ -220,7 +220,7 @@ public class MainActivityTest {
     public void backKeyPopsThenStopsAtTheRoot() {
         MainActivity activity = start(true);
         Screen screen = activity.findViewById(R.id.screen);
-        screen.model.goBack();
+        screen.model.activateSelected();
         idle();
         assertEquals(UiStrings.music, screen.currentView.getTitle());
         activity.onBackPressed();
@@ -264,14 +264,14 @@ public class MainActivityTest {
         Screen screen = activity.findViewById(R.id.screen);
         SlideController wheel = activity.findViewById(R.id.slide_controller);
         screen.model.dispatchKey(titles(screen.model).indexOf(UiStrings.settings));
-        screen.model.goBack();
+        screen.model.activateSelected();
         idle();
         ListScreen settings = (ListScreen) screen.currentView;
         assertEquals(UiStrings.disable, settings.getCurrentItem().subtitle);
         // The first launch's touch feedback is on, and shows so.
         assertEquals(UiStrings.enable, settings.getItemList().get(1).subtitle);
 
-        settings.goBack();
+        settings.activateSelected();
         assertTrue(Prefs.getBoolean(Prefs.NIGHT_MODE));
         assertEquals(UiStrings.enable, settings.getCurrentItem().subtitle);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.dark_mode).getVisibility());
@@ -280,12 +280,12 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.dark_mode).getVisibility());
 
         settings.dispatchKey(1);
-        settings.goBack();
+        settings.activateSelected();
         assertFalse(Prefs.getBoolean(Prefs.TOUCH_FEEDBACK));
 
         int wheelColor = wheel.getColorController();
         settings.dispatchKey(1);
-        settings.goBack();
+        settings.activateSelected();
         assertTrue(Prefs.getBoolean(Prefs.THEME_BLACK));
         assertTrue(wheelColor != wheel.getColorController());
 
