@@ -28,9 +28,9 @@ public final class SynchronizedLazy<T> implements Serializable {
         synchronized (lock) {
             Object v2 = value;
             if (v2 == UNINITIALIZED) {
-                Function0<? extends T> typedValue = this.initializer;
-                MediaUtils.checkNotNullOrThrow(typedValue);
-                v2 = typedValue.invoke();
+                Function0<? extends T> function = this.initializer;
+                MediaUtils.checkNotNullOrThrow(function);
+                v2 = function.invoke();
                 value = v2;
                 // Cleared only after value is stored, so whatever the initializer holds can be
                 // collected.
