@@ -12,7 +12,6 @@ import app.playback.PlayableScreen;
 import kotlin.jvm.functions.Function0;
 import lazy.SynchronizedLazy;
 
-import java.util.ArrayList;
 import java.util.Timer;
 
 /**
@@ -138,8 +137,7 @@ public final class GameView extends FrameLayout
             }
 
             boardView.timer = null;
-            ((ArrayList) boardView.sprites.items)
-                    .clear();
+            boardView.sprites.items.clear();
             boardView.removeAllViews();
         }
 

@@ -11,7 +11,6 @@ import app.media.MediaUtils;
 
 import app.theme.Colors;
 
-import java.util.ArrayList;
 import java.util.Timer;
 
 public final class BoardView extends ViewGroup {
@@ -26,7 +25,7 @@ public final class BoardView extends ViewGroup {
     * Registers the sprite for updates and adds its view as a child so each pass can lay it out.
     */
    public final void addSprite(Brick sprite) {
-      ((ArrayList)this.sprites.items).add(sprite);
+      this.sprites.items.add(sprite);
       this.addView(sprite.view);
    }
 
@@ -34,10 +33,10 @@ public final class BoardView extends ViewGroup {
    public final void updateSprites() {
       // The count is read once, so sprites added by callbacks during this pass are first moved on
       // the next one.
-      int count = ((ArrayList)this.sprites.items).size();
+      int count = this.sprites.items.size();
 
       for(int i = 0; i < count; ++i) {
-         Brick sprite = (Brick)((ArrayList)this.sprites.items).get(i);
+         Brick sprite = this.sprites.items.get(i);
          if (sprite.visible) {
             if (sprite.motion.dx != 0 || sprite.motion.dy != 0) {
                sprite.x = sprite.x + sprite.motion.dx;
@@ -78,10 +77,10 @@ public final class BoardView extends ViewGroup {
             }
 
             if (sprite.collision != null) {
-               int otherCount = ((ArrayList)this.sprites.items).size();
+               int otherCount = this.sprites.items.size();
 
                for(int j = 0; j < otherCount; ++j) {
-                  Brick sprite2 = (Brick)((ArrayList)this.sprites.items).get(j);
+                  Brick sprite2 = this.sprites.items.get(j);
                   // The overlap test is inclusive, so sprites whose edges just touch count as
                   // colliding.
                   if (!MediaUtils.objectEquals(sprite2, sprite) && sprite2.visible && sprite2.solid && sprite2.x + sprite2.width >= sprite.x && sprite2.x <= sprite.x + sprite.width && sprite2.y <= sprite.y + sprite.height && sprite2.y + sprite2.height >= sprite.y) {
