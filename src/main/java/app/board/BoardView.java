@@ -2,6 +2,7 @@ package app.board;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.ViewGroup;
 
@@ -178,8 +179,8 @@ public final class BoardView extends ViewGroup {
 
    public BoardView(Context context) {
       super(context);
-      // -1 is opaque white; setting a background also makes this ViewGroup run onDraw.
-      this.setBackgroundColor(-1);
+      // Setting a background also makes this ViewGroup run onDraw.
+      this.setBackgroundColor(Color.WHITE);
    }
 
    public interface GameChecker {
