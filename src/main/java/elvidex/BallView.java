@@ -16,7 +16,7 @@ public final class BallView extends View {
         // fully only when the height is at least the width.
         float radius = this.getWidth() / 2.0F;
         float centerY = this.getHeight() / 2.0F;
-        paint.setShader(Colors.gradientFactory.createShader(this.getWidth() / 2.0F, this.getWidth() / 2.0F, (float) this.getHeight(), ((Number) Colors.ballColorStart.getValue()).intValue(), ((Number) Colors.ballColorEnd.getValue()).intValue()));
+        paint.setShader(Colors.gradientFactory.createShader(this.getWidth() / 2.0F, this.getWidth() / 2.0F, (float) this.getHeight(), Colors.ballColorStart.getValue(), Colors.ballColorEnd.getValue()));
         // onDraw can be handed a null canvas, so drawing is skipped in that case.
         if (canvas != null) {
             canvas.drawCircle(radius, centerY, radius, paint);

@@ -20,7 +20,7 @@ public final class BrickView extends View {
             canvas.drawRoundRect(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight(), 5.0F, 5.0F, paint);
         }
 
-        paint.setShader(Colors.gradientFactory.createShader(this.getWidth() / 2.0F, this.getWidth() / 2.0F, (float) this.getHeight(), ((Number) Colors.brickColorStart.getValue()).intValue(), ((Number) Colors.brickColorEnd.getValue()).intValue()));
+        paint.setShader(Colors.gradientFactory.createShader(this.getWidth() / 2.0F, this.getWidth() / 2.0F, (float) this.getHeight(), Colors.brickColorStart.getValue(), Colors.brickColorEnd.getValue()));
         if (canvas != null) {
             canvas.drawRoundRect(1.0F, 1.0F, (float) this.getWidth() - 1.0F, (float) this.getHeight() - 1.0F, 5.0F, 5.0F, paint);
         }

@@ -24,20 +24,20 @@ public final class ColorBrickView extends View {
         float centerX = this.getWidth() / 2.0F;
         float radius = this.getWidth() / 2.0F;
         float height = (float) this.getHeight();
-        SynchronizedLazy border = Colors.borderColor;
+        SynchronizedLazy<Integer> border = Colors.borderColor;
         // The start and end colours are the same, so this gradient paints a solid border colour.
-        borderPaint.setShader(factory.createShader(centerX, radius, height, ((Number) border.getValue()).intValue(), ((Number) border.getValue()).intValue()));
+        borderPaint.setShader(factory.createShader(centerX, radius, height, border.getValue(), border.getValue()));
         if (canvas != null) {
             // The border is inset 5 px from each edge.
             canvas.drawRoundRect(5.0F, 5.0F, (float) this.getWidth() - 5.0F, (float) this.getHeight() - 5.0F, 5.0F, 5.0F, paint);
         }
 
-        int i = ((Integer[]) Colors.colorStarts.getValue())[this.colorIndex];
-        int j = ((Integer[]) Colors.colorEnds.getValue())[this.colorIndex];
+        int i = Colors.colorStarts.getValue()[this.colorIndex];
+        int j = Colors.colorEnds.getValue()[this.colorIndex];
         paint.setShader(factory.createShader(this.getWidth() / 2.0F, this.getWidth() / 2.0F, (float) this.getHeight(), i, j));
         if (canvas != null) {
             // The fill is inset 6 px on every side, so a 1 px ring of border shows around it.
-            canvas.drawRoundRect(6.0F, 6.0F, (float) this.getWidth() - 5.0F - (float) 1, (float) this.getHeight() - 5.0F - (float) 1, 5.0F, 5.0F, paint);
+            canvas.drawRoundRect(6.0F, 6.0F, (float) this.getWidth() - 5.0F - 1, (float) this.getHeight() - 5.0F - 1, 5.0F, 5.0F, paint);
         }
     }
 

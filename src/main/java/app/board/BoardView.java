@@ -150,7 +150,7 @@ public final class BoardView extends ViewGroup {
    public final void onDraw(Canvas canvas) {
       super.onDraw(canvas);
       // The gradient is rebuilt on every draw so it follows the current size.
-      this.paint.setShader(Colors.gradientFactory.createGradient((float)this.getWidth() / 2.0F, (float)this.getWidth() / 2.0F, this.getHeight(), ((Number)Colors.startColor.getValue()).intValue(), ((Number)Colors.endColor.getValue()).intValue()));
+      this.paint.setShader(Colors.gradientFactory.createGradient((float)this.getWidth() / 2.0F, (float)this.getWidth() / 2.0F, this.getHeight(), Colors.startColor.getValue(), Colors.endColor.getValue()));
       if (canvas != null) {
          canvas.drawRect(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight(), this.paint);
       }
