@@ -31,7 +31,7 @@ public final class GameView extends FrameLayout
     public boolean started;
     public boolean ended;
     public boolean prepared;
-    public final SynchronizedLazy brickGrid;
+    public final SynchronizedLazy<Brick[][]> brickGrid;
     public int columns;
     public int rows;
     public BoardView board;
@@ -215,8 +215,7 @@ public final class GameView extends FrameLayout
     }
 
     public final Brick[][] getBricks() {
-        return (Brick[][]) brickGrid
-                .getValue();
+        return brickGrid.getValue();
     }
 
     private final void setX_OBJ(int columns) {
