@@ -32,9 +32,9 @@ public final class ColorBrickView extends View {
             canvas.drawRoundRect(5.0F, 5.0F, (float) this.getWidth() - 5.0F, (float) this.getHeight() - 5.0F, 5.0F, 5.0F, paint);
         }
 
-        int i = Colors.colorStarts.getValue()[this.colorIndex];
-        int j = Colors.colorEnds.getValue()[this.colorIndex];
-        paint.setShader(factory.createShader(this.getWidth() / 2.0F, this.getWidth() / 2.0F, (float) this.getHeight(), i, j));
+        int startColor = Colors.colorStarts.getValue()[this.colorIndex];
+        int endColor = Colors.colorEnds.getValue()[this.colorIndex];
+        paint.setShader(factory.createShader(this.getWidth() / 2.0F, this.getWidth() / 2.0F, (float) this.getHeight(), startColor, endColor));
         if (canvas != null) {
             // The fill is inset 6 px on every side, so a 1 px ring of border shows around it.
             canvas.drawRoundRect(6.0F, 6.0F, (float) this.getWidth() - 5.0F - 1, (float) this.getHeight() - 5.0F - 1, 5.0F, 5.0F, paint);
