@@ -45,7 +45,7 @@ public final class GameView extends FrameLayout
             @Override
             @SuppressWarnings({ "unchecked", "rawtypes" })
             public final Brick[][] invoke() {
-                // Five rows is the most that setY_OBJ allows, so every row index used stays in
+                // Five rows is the most that setRows allows, so every row index used stays in
                 // range.
                 Brick[][] bricks = new Brick[5][];
                 int row = 0;
@@ -106,7 +106,7 @@ public final class GameView extends FrameLayout
                         }
                     }
 
-                    // Each cleared level adds one row. setY_OBJ only keeps values 2 to 5.
+                    // Each cleared level adds one row. setRows only keeps values 2 to 5.
                     int currentRows = rows;
                     if (currentRows < 5) {
                         applyRows(GameView.this, currentRows + 1);
@@ -121,7 +121,7 @@ public final class GameView extends FrameLayout
     }
 
     public static final void applyRows(GameView game, int rows) {
-        game.setY_OBJ(rows);
+        game.setRows(rows);
     }
 
     /**
@@ -218,14 +218,14 @@ public final class GameView extends FrameLayout
         return brickGrid.getValue();
     }
 
-    private final void setX_OBJ(int columns) {
+    private final void setColumns(int columns) {
         // Values below 8 are ignored.
         if (columns >= 8) {
             this.columns = columns;
         }
     }
 
-    private final void setY_OBJ(int rows) {
+    private final void setRows(int rows) {
         // Only 2 to 5 rows are accepted, which matches the 5 rows of the grid.
         if (2 <= rows && rows < 6) {
             this.rows = rows;
