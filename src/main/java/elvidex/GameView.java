@@ -22,7 +22,7 @@ public final class GameView extends FrameLayout
         implements PlayableScreen {
     public int brickWidth;
     public int brickHeight;
-    public int ballSpeed;
+    public int ballHeight;
     public int ballSize;
     public int paddleHeight;
     public int paddleWidth;
@@ -144,7 +144,7 @@ public final class GameView extends FrameLayout
         int size = ballSize;
         int ballY = (getHeight() - size) / 2;
         Brick ball = new Brick(new BallView(getContext()), size + 0,
-                ballY, size, ballSpeed);
+                ballY, size, ballHeight);
         ball.collision = new MediaUtils();
         ball.listener = new BallBounceListener(this);
         boardView = board;
@@ -388,8 +388,8 @@ public final class GameView extends FrameLayout
         measured = getMeasuredWidth();
         ballSize = measured / 56;
         measured = ballSize;
-        // The ball speed equals the ball size, so it scales with the screen width.
-        ballSpeed = measured;
+        // The ball height equals the ball size, so it scales with the screen width.
+        ballHeight = measured;
         paddleWidth = getMeasuredWidth() / 5;
         paddleHeight = paddleWidth / 6;
     }
