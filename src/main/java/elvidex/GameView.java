@@ -379,17 +379,13 @@ public final class GameView extends FrameLayout
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int measured = getMeasuredHeight();
         // Brick height divides by columns, not rows. At 1080 x 1920 with 8 columns this gives
         // brickHeight 120, brickWidth 135, ballSize 19, paddleWidth 216 and paddleHeight 36.
-        brickHeight = measured / columns / 2;
-        measured = getMeasuredWidth();
-        brickWidth = measured / columns;
-        measured = getMeasuredWidth();
-        ballSize = measured / 56;
-        measured = ballSize;
+        brickHeight = getMeasuredHeight() / columns / 2;
+        brickWidth = getMeasuredWidth() / columns;
+        ballSize = getMeasuredWidth() / 56;
         // The ball height equals the ball size, so it scales with the screen width.
-        ballHeight = measured;
+        ballHeight = ballSize;
         paddleWidth = getMeasuredWidth() / 5;
         paddleHeight = paddleWidth / 6;
     }
