@@ -52,7 +52,6 @@ public final class BackgroundTask implements Runnable {
                 // onFinished is posted only after doInBackground returns; if it throws, onFinished
                 // never runs.
                 doInBackground.run();
-                final AppExecutors executors = AppExecutors.INSTANCE;
                 AppExecutors.mainHandler.post(onFinished);
                 break;
             }
@@ -107,7 +106,6 @@ public final class BackgroundTask implements Runnable {
                     Bitmap temp = coverView.createReflection(result);
                     result.recycle();
 
-                    final AppExecutors executors = AppExecutors.INSTANCE;
                     // The view is updated on the main thread through kind 2.
                     AppExecutors.mainHandler.post(new BackgroundTask(coverView, temp, 2));
                 }
