@@ -46,7 +46,6 @@ public final class BackgroundTask implements Runnable {
                 Runnable doInBackground = (Runnable) first;
                 Runnable onFinished = (Runnable) second;
 
-                app.media.MediaUtils.checkParameterNotNull(doInBackground, "$doInBackground");
                 app.media.MediaUtils.checkParameterNotNull(onFinished, "$onFinished");
 
                 // onFinished is posted only after doInBackground returns; if it throws, onFinished
@@ -58,7 +57,6 @@ public final class BackgroundTask implements Runnable {
             case 1: {
                 Album album = (Album) first;
                 final CoverFlowView.CoverView coverView = (CoverFlowView.CoverView) second;
-                app.media.MediaUtils.checkParameterNotNull(coverView, "this$0");
 
                 // A missing album id falls back to 0, giving ".../albumart/0".
                 long albumId = 0L;
@@ -115,18 +113,12 @@ public final class BackgroundTask implements Runnable {
                 final CoverFlowView.CoverView coverView = (CoverFlowView.CoverView) first;
                 final Bitmap temp = (Bitmap) second;
 
-                app.media.MediaUtils.checkParameterNotNull(coverView, "this$0");
-                app.media.MediaUtils.checkParameterNotNull(temp, "$temp");
-
                 coverView.setImageBitmap(temp);
                 break;
             }
             case 3: {
                 final kotlin.jvm.internal.Ref.ObjectRef bitmapHolder = (kotlin.jvm.internal.Ref.ObjectRef)first;
                 final Song music = (Song)second;
-
-                app.media.MediaUtils.checkParameterNotNull(bitmapHolder, "$bitmap");
-                app.media.MediaUtils.checkParameterNotNull(music, "$music");
 
                 // The cover may be null; kind 4 reads this same field to choose the layout.
                 bitmapHolder.element = music.loadCover();
@@ -135,9 +127,6 @@ public final class BackgroundTask implements Runnable {
             case 4: {
                 final kotlin.jvm.internal.Ref.ObjectRef coverHolder = (kotlin.jvm.internal.Ref.ObjectRef)first;
                 final NavigateEvent navigateEvent = (NavigateEvent)second;
-
-                app.media.MediaUtils.checkParameterNotNull(coverHolder, "$bitmap");
-                app.media.MediaUtils.checkParameterNotNull(navigateEvent, "this$0");
 
                 // No cover hides the image and centers every text; a cover shows it and aligns the
                 // texts to START.
@@ -171,9 +160,6 @@ public final class BackgroundTask implements Runnable {
             default: {
                 final SlideController slideController = (SlideController)first;
                 final SlideController.TouchPoint curPoint = (SlideController.TouchPoint)second;
-
-                app.media.MediaUtils.checkParameterNotNull(slideController, "this$0");
-                app.media.MediaUtils.checkParameterNotNull(curPoint, "$curPoint");
 
                 // Notified on every release while enabled, even when a long press already fired.
                 if(slideController.mEnable) {
