@@ -101,19 +101,19 @@ public final class BackgroundTask implements Runnable {
                 }
                 if (result != null) {
                     //image exists on device, show album art
-                    Bitmap temp = coverView.createReflection(result);
+                    Bitmap withReflection = coverView.createReflection(result);
                     result.recycle();
 
                     // The view is updated on the main thread through kind 2.
-                    AppExecutors.mainHandler.post(new BackgroundTask(coverView, temp, 2));
+                    AppExecutors.mainHandler.post(new BackgroundTask(coverView, withReflection, 2));
                 }
             }
             break;
             case 2: {
                 final CoverFlowView.CoverView coverView = (CoverFlowView.CoverView) first;
-                final Bitmap temp = (Bitmap) second;
+                final Bitmap withReflection = (Bitmap) second;
 
-                coverView.setImageBitmap(temp);
+                coverView.setImageBitmap(withReflection);
                 break;
             }
             case 3: {
