@@ -269,7 +269,7 @@ public final class GameView extends FrameLayout
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onCenterTap() {
         // This method acts as start or restart. stop() clears prepared, so a new level is built
         // below. buildLevel resets ended, so the start branch always runs.
         if (started) {
@@ -310,7 +310,7 @@ public final class GameView extends FrameLayout
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean onCenterHold() {
         return false;
     }
 

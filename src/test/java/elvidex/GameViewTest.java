@@ -31,7 +31,7 @@ public class GameViewTest {
         assertFalse(new GameView(RuntimeEnvironment.getApplication()).handleKey(1));
         GameView game = layout(new GameView(RuntimeEnvironment.getApplication()));
         BoardView board = game.board;
-        assertTrue(game.canGoBack());
+        assertTrue(game.onCenterTap());
         Brick ball = game.ball, paddle = game.paddle;
         assertTrue(game.started);
         assertEquals(2 + game.rows * 8, board.getChildCount());
@@ -65,7 +65,7 @@ public class GameViewTest {
         assertTrue(game.ended);
         assertNull(board.timer);
 
-        assertTrue(game.canGoBack());
+        assertTrue(game.onCenterTap());
         assertTrue(game.started && !game.ended);
         assertNotNull(board.timer);
         assertNull(deadBrick(game));
@@ -107,7 +107,7 @@ public class GameViewTest {
         assertEquals(8, ball.y);
 
         for (int rows : new int[] {3, 4, 5, 5}) {
-            game.canGoBack();
+            game.onCenterTap();
             for (int r = 0; r < game.rows; r++) for (Brick b : game.getBricks()[r]) b.alive = false;
             game.board.updateSprites();
             assertEquals(rows, game.rows);

@@ -100,10 +100,10 @@ class CoverFlowView(context: Context) : FrameLayout(context), PlayableScreen {
     override fun getObserver(): LiveDataRegistry?
         = null
 
-    override fun isReady(): Boolean
+    override fun onCenterHold(): Boolean
         = false
 
-    override fun canGoBack(): Boolean {
+    override fun onCenterTap(): Boolean {
         albums.getOrNull(index + 6)?.let { AppUiManager.showView(AlbumScreen(context, it)) }
         return true
     }

@@ -73,7 +73,8 @@ public final class FileListView extends ListScreen implements PlayableScreen {
 
         audioFiles = new ArrayList<>(list.size());
 
-        // The placeholder row has no entry in list, so isReady and canGoBack return false for it.
+        // The placeholder row has no entry in list, so onCenterHold and onCenterTap return false
+        // for it.
         if (list.isEmpty()) {
             getItemList().add(new ListItem(UiStrings.empty, null, false));
         } else {
@@ -134,7 +135,7 @@ public final class FileListView extends ListScreen implements PlayableScreen {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onCenterHold() {
         // The shuffle row cannot be queued on its own.
         if (list.isEmpty() || (hasAudio && getIndex() == 0)) {
             return false;
@@ -182,7 +183,7 @@ public final class FileListView extends ListScreen implements PlayableScreen {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean onCenterTap() {
         if (list.isEmpty()) {
             return false;
         }

@@ -60,7 +60,7 @@ public final class ImageViewer extends AppCompatImageView implements PlayableScr
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean onCenterTap() {
         return false;
     }
 
@@ -144,7 +144,7 @@ public final class ImageViewer extends AppCompatImageView implements PlayableScr
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onCenterHold() {
         return false;
     }
 

@@ -66,7 +66,7 @@ public class ItemListView extends ListScreen implements PlayableScreen {
     }
 
     @Override
-    public final boolean canGoBack() {
+    public final boolean onCenterTap() {
         return activateSelected();
     }
 
@@ -91,7 +91,7 @@ public class ItemListView extends ListScreen implements PlayableScreen {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean onCenterHold() {
         // An out-of-range index selects nothing.
         if (index < itemList.size()) {
             // An item's own listener takes precedence over the default one.

@@ -136,7 +136,7 @@ public final class NavigateEvent extends LinearLayout implements PlayableScreen 
      * The centre button switches the wheel between volume and seeking.
      */
     @Override
-    public boolean canGoBack() {
+    public boolean onCenterTap() {
         seekMode = !seekMode;
         progressBar.setSeekMode(seekMode);
         return true;
@@ -182,7 +182,7 @@ public final class NavigateEvent extends LinearLayout implements PlayableScreen 
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onCenterHold() {
         return false;
     }
 

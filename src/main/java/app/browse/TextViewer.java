@@ -68,7 +68,7 @@ public final class TextViewer extends ScrollView implements PlayableScreen {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean onCenterTap() {
         return false;
     }
 
@@ -114,7 +114,7 @@ public final class TextViewer extends ScrollView implements PlayableScreen {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onCenterHold() {
         return false;
     }
 

@@ -55,7 +55,7 @@ public final class TrackListView extends ListScreen implements PlayableScreen {
             getItemList().add(new ListItem(album.name, null, true));
         }
 
-        // The first row is retitled to the "all" entry, and isReady ignores it.
+        // The first row is retitled to the "all" entry, and onCenterHold ignores it.
         if (mixedTypes) {
             ListItem item = getItemList().get(0);
             item.title = UiStrings.all;
@@ -103,7 +103,7 @@ public final class TrackListView extends ListScreen implements PlayableScreen {
      * accepted without touching a queue.
      */
     @Override
-    public boolean isReady() {
+    public boolean onCenterHold() {
         // An empty list or the "all" row adds and removes nothing.
         if (getItemList().isEmpty() || (mixedTypes && getIndex() == 0)) {
             return false;
@@ -151,7 +151,7 @@ public final class TrackListView extends ListScreen implements PlayableScreen {
      * Opens the player for the selected entry. On an empty list it does nothing and returns false.
      */
     @Override
-    public boolean canGoBack() {
+    public boolean onCenterTap() {
         if (getItemList().isEmpty()) {
             return false;
         }

@@ -41,7 +41,7 @@ public final class VideoViewer extends VideoView implements PlayableScreen {
      * Toggles between playing and paused.
      */
     @Override
-    public boolean canGoBack() {
+    public boolean onCenterTap() {
         if (isPlaying()) {
             pause();
         } else {
@@ -81,7 +81,7 @@ public final class VideoViewer extends VideoView implements PlayableScreen {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onCenterHold() {
         return false;
     }
 

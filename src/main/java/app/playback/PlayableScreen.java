@@ -6,7 +6,7 @@ package app.playback;
 public interface PlayableScreen {
     void onEnter();
 
-    boolean canGoBack();
+    boolean onCenterTap();
 
     void onLeave();
 
@@ -20,7 +20,7 @@ public interface PlayableScreen {
 
     void onPause();
 
-    boolean isReady();
+    boolean onCenterHold();
 
     void resetSlide();
 }

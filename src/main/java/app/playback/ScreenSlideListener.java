@@ -67,7 +67,7 @@ public final class ScreenSlideListener implements SlideController.SlideListener 
 
     @Override
     public final boolean onCenterTap() {
-        return this.screen.get().canGoBack();
+        return this.screen.get().onCenterTap();
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class ScreenSlideListener implements SlideController.SlideListener 
 
     @Override
     public final boolean canHandleTouch() {
-        return this.screen.get().isReady();
+        return this.screen.get().onCenterHold();
     }
 
     @Override

@@ -82,25 +82,25 @@ public class FileListViewTest {
         assertEquals(root.getPath() + "/Music", PlayQueue.folders.get(0).data);
         assertEquals(3, PlayQueue.folders.get(0).type);
         storage.dispatchKey(-2);
-        assertFalse(storage.isReady());
+        assertFalse(storage.onCenterHold());
 
         // Kinds: text, video, image open their viewers; an unknown type opens nothing.
         storage.dispatchKey(3 - storage.getIndex());
-        assertTrue(storage.canGoBack());
+        assertTrue(storage.onCenterTap());
         idle();
         assertEquals("notes.txt", ((TextViewer) screen.currentView).getTitle());
         activity.onBackPressed();
         idle();
         storage.dispatchKey(-storage.getIndex());
-        assertTrue(storage.canGoBack());
+        assertTrue(storage.onCenterTap());
         idle();
         assertTrue(screen.currentView instanceof VideoViewer);
         activity.onBackPressed();
         idle();
         storage.dispatchKey(5);
-        assertTrue(storage.canGoBack());
+        assertTrue(storage.onCenterTap());
         idle();
-        assertTrue(((FileListView) screen.currentView).canGoBack());
+        assertTrue(((FileListView) screen.currentView).onCenterTap());
         idle();
         // A picture smaller than the view keeps its pixels.
         assertEquals(8, ((ImageViewer) screen.currentView).bitmap.getWidth());
@@ -109,29 +109,29 @@ public class FileListViewTest {
         activity.onBackPressed();
         idle();
         storage.dispatchKey(-1);
-        assertFalse(storage.canGoBack());
+        assertFalse(storage.onCenterTap());
 
         storage.dispatchKey(-3);
-        assertTrue(storage.canGoBack());
+        assertTrue(storage.onCenterTap());
         idle();
         FileListView empty = (FileListView) screen.currentView;
         assertEquals(Arrays.asList(UiStrings.empty), titles(empty));
-        assertFalse(empty.canGoBack());
+        assertFalse(empty.onCenterTap());
         activity.onBackPressed();
         idle();
 
         storage.dispatchKey(1);
-        storage.canGoBack();
+        storage.onCenterTap();
         idle();
         FileListView music = (FileListView) screen.currentView;
         assertEquals(Arrays.asList(UiStrings.shufflePlay, "a.MP3", "b.mp3"), titles(music));
         music.dispatchKey(1);
-        assertTrue(music.isReady());
+        assertTrue(music.onCenterHold());
         assertEquals("a", PathQueue.instance.get(PathQueue.instance.size() - 1).title);
         // The selection moves on after a hold.
         assertEquals(2, music.getIndex());
         music.dispatchKey(-2);
-        assertTrue(music.canGoBack());
+        assertTrue(music.onCenterTap());
         idle();
         assertTrue(screen.currentView instanceof NavigateEvent);
         assertTrue(PlaybackController.instance.isShuffling());
@@ -139,7 +139,7 @@ public class FileListViewTest {
         activity.onBackPressed();
         idle();
         music.dispatchKey(2);
-        music.canGoBack();
+        music.onCenterTap();
         assertEquals(root.getPath() + "/Music/b.mp3", PlaybackController.instance.getCurrentSong().path);
         assertTrue(PlaybackController.instance.isPlaying());
     }

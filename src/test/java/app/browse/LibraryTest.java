@@ -135,7 +135,7 @@ public class LibraryTest {
         flow.handleKey(1);
         idle();
 
-        flow.canGoBack();
+        flow.onCenterTap();
         idle();
         AlbumScreen album = (AlbumScreen) screen.currentView;
         assertEquals("Zebra", album.getTitle());
@@ -155,7 +155,7 @@ public class LibraryTest {
         assertEquals("", ((android.widget.TextView) none.getChildAt(11)).getText().toString());
         none.handleKey(1);
         idle();
-        assertTrue(none.canGoBack());
+        assertTrue(none.onCenterTap());
         idle();
         assertEquals(none, screen.currentView);
     }
@@ -167,8 +167,8 @@ public class LibraryTest {
         assertEquals(Arrays.asList("apple", "北京", "Zebra"), titles(albums));
         PlayQueue.albums.clear();
         albums.dispatchKey(2);
-        assertTrue(((TrackListView) albums).isReady());
-        assertTrue(((TrackListView) albums).isReady());
+        assertTrue(((TrackListView) albums).onCenterHold());
+        assertTrue(((TrackListView) albums).onCenterHold());
         assertEquals("Zebra", PlayQueue.albums.get(0).name);
         activity.onBackPressed();
         idle();
@@ -176,13 +176,13 @@ public class LibraryTest {
         // Kept twice, each hold takes out one.
         ListScreen kept = open(open(music, UiStrings.save), UiStrings.saveAlbum);
         assertEquals(Arrays.asList("Zebra", "Zebra"), titles(kept));
-        assertTrue(((TrackListView) kept).isReady());
+        assertTrue(((TrackListView) kept).onCenterHold());
         assertEquals(1, PlayQueue.albums.size());
         assertEquals(1, kept.getItemList().size());
-        assertTrue(((TrackListView) kept).isReady());
+        assertTrue(((TrackListView) kept).onCenterHold());
         assertTrue(PlayQueue.albums.isEmpty());
         assertTrue(kept.getItemList().isEmpty());
-        assertFalse(((TrackListView) kept).canGoBack());
+        assertFalse(((TrackListView) kept).onCenterTap());
 
         // The root's Shuffle Songs plays the whole library in a random order.
         screen.model.dispatchKey(titles(screen.model).indexOf(UiStrings.shufflePlay) - screen.model.getIndex());
@@ -200,7 +200,7 @@ public class LibraryTest {
         HashSet<List<String>> songs = new HashSet<>();
         for (int row = 2; row < 4; row++) {
             albums.dispatchKey(row - albums.getIndex());
-            assertTrue(albums.canGoBack());
+            assertTrue(albums.onCenterTap());
             idle();
             songs.add(titles((ListScreen) screen.currentView));
             activity.onBackPressed();

@@ -79,7 +79,7 @@ public class NavigateEventTest {
         bar.setValues(2400000, 3000000);
         assertEquals(864, bar.seekTrack.getWidth());
         // The centre switches the wheel to seeking.
-        nowPlaying.canGoBack();
+        nowPlaying.onCenterTap();
         int position = PlaybackController.instance.getPosition();
         nowPlaying.handleKey(2);
         idle();
