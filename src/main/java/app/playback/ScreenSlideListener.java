@@ -21,11 +21,11 @@ public final class ScreenSlideListener implements SlideController.SlideListener 
     }
 
     @Override
-    public final void onRelease() {
+    public final void onTopHold() {
         // Uses the screen held by AppUiManager, not the one passed to the constructor.
         Screen screen = AppUiManager.screen;
         if (screen != null) {
-            // The layout is reset before the placeholder is shown, and the title is updated last
+            // The layout is reset before the root menu is shown, and the title is updated last
             // so it reflects the new view.
             screen.screenLayout.reset();
             ScreenModel view = screen.model;
@@ -81,11 +81,11 @@ public final class ScreenSlideListener implements SlideController.SlideListener 
     }
 
     @Override
-    public final void onScrollEnd() {
+    public final void onBottomHold() {
     }
 
     @Override
-    public final boolean canHandleTouch() {
+    public final boolean onCenterHold() {
         return this.screen.get().onCenterHold();
     }
 

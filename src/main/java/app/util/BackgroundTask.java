@@ -197,8 +197,8 @@ public final class BackgroundTask implements Runnable {
                         if(slideController.mEnable) {
                             SlideController.SlideListener listener = slideController.mOnTouchListener;
                             if(listener != null) {
-                                listener.onRelease();
-                                // Feedback follows onRelease whenever a listener exists, whatever
+                                listener.onTopHold();
+                                // Feedback follows onTopHold whenever a listener exists, whatever
                                 // it does.
                                 PlayerHolder.INSTANCE.performFeedback(slideController);
                             }
@@ -218,7 +218,7 @@ public final class BackgroundTask implements Runnable {
                             SlideController.SlideListener listener = slideController.mOnTouchListener;
                             if(listener != null) {
                                 // This quadrant gives no feedback.
-                                listener.onScrollEnd();
+                                listener.onBottomHold();
                             }
                         }
                     }

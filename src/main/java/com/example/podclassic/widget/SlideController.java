@@ -44,9 +44,9 @@ public final class SlideController extends View {
         boolean onTopSector();
         void onLeftSector();
         void onBottomSector();
-        void onScrollEnd();
-        void onRelease();
-        boolean canHandleTouch();
+        void onBottomHold();
+        void onTopHold();
+        boolean onCenterHold();
         boolean isFeedbackEnabled();
     }
 
@@ -262,7 +262,7 @@ public final class SlideController extends View {
                     // on the centre, the screen's selection is held.
                     if (point.inRing) {
                         new BackgroundTask(SlideController.this, point, 5).run();
-                    } else if (mEnable && mOnTouchListener != null && mOnTouchListener.canHandleTouch()) {
+                    } else if (mEnable && mOnTouchListener != null && mOnTouchListener.onCenterHold()) {
                         PlayerHolder.INSTANCE.performFeedback(SlideController.this);
                     }
                     handleLongPress(SlideController.this);
