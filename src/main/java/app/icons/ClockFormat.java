@@ -11,25 +11,21 @@ public final class ClockFormat {
     public static int screenHeight;
 
     public static final ClockFormat INSTANCE = new ClockFormat();
-    public static final SynchronizedLazy hourMode;
-    public static final SynchronizedLazy hourLimit;
+    public static final SynchronizedLazy<Integer> lineWidth;
+    public static final SynchronizedLazy<Integer> spacing;
 
     static {
-        HourModeProvider hourModeProvider = HourModeProvider.INSTANCE;
-        hourMode = new SynchronizedLazy<>(hourModeProvider);
-        HourLimitProvider hourLimitProvider = HourLimitProvider.INSTANCE;
-        hourLimit = new SynchronizedLazy<>(hourLimitProvider);
+        lineWidth = new SynchronizedLazy<>(HourModeProvider.INSTANCE);
+        spacing = new SynchronizedLazy<>(HourLimitProvider.INSTANCE);
     }
 
-    /**
-     * getValue() returns Object, and the cast through Number unboxes it. A non-numeric value would throw
-     * ClassCastException.
-     */
-    public final int getHourLimit() {
-        return ((Number)hourLimit.getValue()).intValue();
+    /** A spacing unit of 12, 24 or 36 px, growing with the screen's width. */
+    public final int getSpacing() {
+        return spacing.getValue();
     }
 
-    public final int getHourMode() {
-        return ((Number)hourMode.getValue()).intValue();
+    /** A line width of 1, 2 or 3 px, growing with the screen's width. */
+    public final int getLineWidth() {
+        return lineWidth.getValue();
     }
 }

@@ -20,7 +20,7 @@ import com.example.podclassic.widget.TextView;
 public final class ProgressTimeBar extends LinearLayout {
 
 	/**
-	 * Set once at class load to twice ClockFormat's hour limit. The labels row uses the hour limit
+	 * Set once at class load to twice ClockFormat's spacing. The labels row uses the spacing
 	 * itself as its top padding.
 	 */
 	public static final int barHeight;
@@ -51,7 +51,7 @@ public final class ProgressTimeBar extends LinearLayout {
 	}
 
 	static {
-		barHeight = ClockFormat.INSTANCE.getHourLimit() * 2;
+		barHeight = ClockFormat.INSTANCE.getSpacing() * 2;
 	}
 
 	public ProgressTimeBar(Context context) {
@@ -73,7 +73,7 @@ public final class ProgressTimeBar extends LinearLayout {
 		this.rightLabel.setGravity(Gravity.END);
 		this.rightLabel.setPadding(0, 0, 0, 0);
 		labels.addView(this.rightLabel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F));
-		labels.setPadding(0, ClockFormat.INSTANCE.getHourLimit(), 0, 0);
+		labels.setPadding(0, ClockFormat.INSTANCE.getSpacing(), 0, 0);
 		this.addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, barHeight));
 		this.addView(labels);
 		this.max = 1;

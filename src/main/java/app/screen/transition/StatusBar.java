@@ -158,7 +158,7 @@ public final class StatusBar extends FrameLayout {
 		// The shader is cleared first because a Paint shader overrides the flat colour.
 		this.paint.setColor(Theme.INSTANCE.foregroundColor());
 		if(canvas != null) {
-			canvas.drawRect(0.0F, (float)this.getHeight() - ClockFormat.INSTANCE.getHourMode(), (float)this.getWidth(), (float)this.getHeight(), this.paint);
+			canvas.drawRect(0.0F, (float)this.getHeight() - ClockFormat.INSTANCE.getLineWidth(), (float)this.getWidth(), (float)this.getHeight(), this.paint);
 		}
 
 	}
@@ -196,14 +196,14 @@ public final class StatusBar extends FrameLayout {
 		parms = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		parms.gravity = Gravity.END;
 		ClockFormat clockFormat = ClockFormat.INSTANCE;
-		// The battery gets half the hour limit as top and bottom margin.
-		parms.setMargins(0, clockFormat.getHourLimit() / 2, 0, clockFormat.getHourLimit() / 2);
+		// The battery gets half the spacing as top and bottom margin.
+		parms.setMargins(0, clockFormat.getSpacing() / 2, 0, clockFormat.getSpacing() / 2);
 		this.addView(this.batteryIcon, parms);
 		parms = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		parms.gravity = Gravity.CENTER;
 		this.addView(this.clockLabel, parms);
 		this.clockLabel.setTextSize(16.0F);
-		this.clockLabel.setPadding(clockFormat.getHourLimit() * 8, clockFormat.getHourLimit() / 3, clockFormat.getHourLimit() * 8, clockFormat.getHourLimit() / 3);
+		this.clockLabel.setPadding(clockFormat.getSpacing() * 8, clockFormat.getSpacing() / 3, clockFormat.getSpacing() * 8, clockFormat.getSpacing() / 3);
 		// Listening starts at construction, before any focus change.
 		PlaybackController.playlist.addListener(this.state, this.listener);
 		this.state.observing = true;
