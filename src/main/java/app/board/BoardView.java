@@ -81,33 +81,33 @@ public final class BoardView extends ViewGroup {
                int otherCount = this.sprites.items.size();
 
                for(int j = 0; j < otherCount; ++j) {
-                  Brick sprite2 = this.sprites.items.get(j);
+                  Brick other = this.sprites.items.get(j);
                   // The overlap test is inclusive, so sprites whose edges just touch count as
                   // colliding.
-                  if (!MediaUtils.objectEquals(sprite2, sprite) && sprite2.visible && sprite2.solid && sprite2.x + sprite2.width >= sprite.x && sprite2.x <= sprite.x + sprite.width && sprite2.y <= sprite.y + sprite.height && sprite2.y + sprite2.height >= sprite.y) {
+                  if (!MediaUtils.objectEquals(other, sprite) && other.visible && other.solid && other.x + other.width >= sprite.x && other.x <= sprite.x + sprite.width && other.y <= sprite.y + sprite.height && other.y + other.height >= sprite.y) {
                      // push the sprite out of the solid sprite it overlaps
-                     if (sprite.x + sprite.width >= sprite2.x && sprite.x <= sprite2.x) {
+                     if (sprite.x + sprite.width >= other.x && sprite.x <= other.x) {
                         // The extra 1 leaves a gap so the inclusive test does not match again;
-                        // with sprite2.x 100 and width 20, x becomes 79 and the right edge 99.
-                        sprite.x = sprite2.x - 1 - sprite.width;
+                        // with other.x 100 and width 20, x becomes 79 and the right edge 99.
+                        sprite.x = other.x - 1 - sprite.width;
                      }
 
-                     if (sprite.x <= sprite2.x + sprite2.width && sprite.x + sprite.width >= sprite2.x + sprite2.width) {
-                        sprite.x = sprite2.x + sprite2.width + 1;
+                     if (sprite.x <= other.x + other.width && sprite.x + sprite.width >= other.x + other.width) {
+                        sprite.x = other.x + other.width + 1;
                      }
 
-                     if (sprite.y + sprite.height >= sprite2.y && sprite.y <= sprite2.y) {
-                        sprite.y = sprite2.y - 1 - sprite.height;
+                     if (sprite.y + sprite.height >= other.y && sprite.y <= other.y) {
+                        sprite.y = other.y - 1 - sprite.height;
                      }
 
-                     if (sprite.y <= sprite2.y + sprite2.height && sprite.y + sprite.height >= sprite2.y + sprite2.height) {
-                        sprite.y = sprite2.y + sprite2.height + 1;
+                     if (sprite.y <= other.y + other.height && sprite.y + sprite.height >= other.y + other.height) {
+                        sprite.y = other.y + other.height + 1;
                      }
 
                      // The callback runs after the push-out, so it sees the corrected position.
                      Brick.Collision collision = sprite.collision;
                      if (collision != null) {
-                        collision.onCollide(sprite, sprite2);
+                        collision.onCollide(sprite, other);
                      }
                   }
                }
